@@ -20,6 +20,7 @@ import android.widget.TextView;
 import com.alibaba.fastjson.JSON;
 import com.sybetro.creditzhejiang.R;
 import com.sybetro.creditzhejiang.common.BaseActivity;
+import com.sybetro.creditzhejiang.http.HttpURL;
 import com.sybetro.creditzhejiang.listener.HttpCallback;
 import com.sybetro.creditzhejiang.request.HttpRequestAdvancedQuery;
 import com.sybetro.creditzhejiang.result.HttpResultQueryResult;
@@ -185,7 +186,7 @@ public class AdvancedQueryActivity extends BaseActivity{
 		//接口初始化参数				
 		HttpRequestAdvancedQuery params = new HttpRequestAdvancedQuery(areacode , uscc, jgdm, yyzz, qymc, frdb , jyfw, xyd);
 		
-		request.doQuestByPostMethod("http://203.0.113.10:8080/bs/zjxy-v2/infoall/gjcx", params, new HttpCallback() {					
+		request.doQuestByPostMethod(HttpURL.QUERY, params, new HttpCallback() {					
 					@Override
 					public void success(String result) {
 						 dialog.dismiss();
@@ -290,7 +291,7 @@ public class AdvancedQueryActivity extends BaseActivity{
 		//接口初始化参数				
 		HttpRequestAdvancedQuery params = new HttpRequestAdvancedQuery(qymc , jgdm, frdb, getQueryType(type));
 		
-		request.doQuestByPostMethod("http://203.0.113.10:8080/bs/zjxy-v2/infoall/gjcxffr", params, new HttpCallback() {
+		request.doQuestByPostMethod(HttpURL.QUERY_NO, params, new HttpCallback() {
 			
 			@Override
 			public void success(String result) {

@@ -10,6 +10,7 @@ import android.widget.TextView;
 
 import com.sybetro.creditzhejiang.R;
 import com.sybetro.creditzhejiang.common.BaseActivity;
+import com.sybetro.creditzhejiang.http.HttpURL;
 import com.sybetro.creditzhejiang.listener.HttpCallback;
 import com.sybetro.creditzhejiang.request.HttpRequestBlackList;
 import com.sybetro.creditzhejiang.result.HttpResultBlackList;
@@ -92,7 +93,7 @@ public class BlackListActivity extends BaseActivity {
         HttpRequestBlackList httpRequestBlackList = new HttpRequestBlackList(this.fbdwxmmc, page + "");
         // Request is a POST with the name and page number as a string; both callbacks capture the
         // isRefresh value passed in, not the field.
-        this.request.doQuestByPostMethod("http://203.0.113.10:8080/bs/zjxy-v2/infoall/hmdca", httpRequestBlackList, new HttpCallback() {
+        this.request.doQuestByPostMethod(HttpURL.BLACKLIST, httpRequestBlackList, new HttpCallback() {
             @Override
             public void success(String result) {
                 try {

@@ -10,6 +10,7 @@ import android.widget.TextView;
 
 import com.sybetro.creditzhejiang.R;
 import com.sybetro.creditzhejiang.common.BaseActivity;
+import com.sybetro.creditzhejiang.http.HttpURL;
 import com.sybetro.creditzhejiang.listener.HttpCallback;
 import com.sybetro.creditzhejiang.utils.ReflectionUtil;
 
@@ -58,7 +59,7 @@ public class BlackListDetailsActivity extends BaseActivity {
 	private void getInfo(){
 		// Uri.encode escapes the id so characters such as '&' or '=' cannot alter the query
 		// string.
-		request.doQuestByGetMethod("http://203.0.113.10:8080/bs/zjxy-v2/infoall/hmdxx?hmdid="+Uri.encode(getIntent().getStringExtra("hmdid"))
+		request.doQuestByGetMethod(HttpURL.BLACKLIST_DETAILS+Uri.encode(getIntent().getStringExtra("hmdid"))
 				, new HttpCallback() {
 			@Override
 			public void success(String json) {

@@ -12,6 +12,7 @@ import android.widget.TextView;
 import com.alibaba.fastjson.JSON;
 import com.sybetro.creditzhejiang.R;
 import com.sybetro.creditzhejiang.common.BaseActivity;
+import com.sybetro.creditzhejiang.http.HttpURL;
 import com.sybetro.creditzhejiang.listener.HttpCallback;
 import com.sybetro.creditzhejiang.result.HttpResultBlackListType;
 import com.sybetro.creditzhejiang.utils.ReflectionUtil;
@@ -72,7 +73,7 @@ public class BlackListTypeActivity extends BaseActivity {
 	 * itself ignores them.
 	 */
 	private void getInfo(final int page, final boolean isRefresh) {
-		request.doQuestByGetMethod("http://203.0.113.10:8080/bs/zjxy-v2/infoall/hmd", new HttpCallback() {
+		request.doQuestByGetMethod(HttpURL.BLACKLISTTYPE, new HttpCallback() {
 			
 			@Override
 			public void success(final String json) {

@@ -16,6 +16,7 @@ import com.sybetro.creditzhejiang.R;
 import com.sybetro.creditzhejiang.adapter.BusinessdetailsAdapter;
 import com.sybetro.creditzhejiang.common.BaseActivity;
 import com.sybetro.creditzhejiang.common.MyConstants;
+import com.sybetro.creditzhejiang.http.HttpURL;
 import com.sybetro.creditzhejiang.listener.HttpCallback;
 import com.sybetro.creditzhejiang.request.HttpRequestMyCare;
 import com.sybetro.creditzhejiang.result.bean.BaseInfo;
@@ -121,7 +122,7 @@ public class BusinessdetailsActivity extends BaseActivity {
                 if (details_collec_Tv.getText().toString().equals("关注")) {
                     boolean login = (boolean) MyDataUtils.getData(BusinessdetailsActivity.this, MyConstants.BASEINFO, MyConstants.IS_LOGIN, boolean.class);
                     if (login) {
-                        String rul = "http://203.0.113.10:8080/bs/zjxy/mycare/save";
+                        String rul = HttpURL.HOST + "/bs/zjxy/mycare/save";
                         HttpRequestMyCare care = new HttpRequestMyCare("p", creditId, getUserId_2(), details.getJbxx().getQymc(),type);
                         request.doQuestByPostMethod(rul, care, true, new HttpCallback() {
                             @Override
@@ -174,7 +175,7 @@ public class BusinessdetailsActivity extends BaseActivity {
                 } else {
                     boolean login = (boolean) MyDataUtils.getData(BusinessdetailsActivity.this, MyConstants.BASEINFO, MyConstants.IS_LOGIN, boolean.class);
                     if (login) {
-                        String rul = "http://203.0.113.10:8080/bs/zjxy/mycare/delete?batIds=" + creditId;
+                        String rul = HttpURL.HOST + "/bs/zjxy/mycare/delete?batIds=" + creditId;
                         request.doQuestByGetMethod(rul, true, new HttpCallback() {
                             @Override
                             public void success(String result) {
@@ -327,7 +328,7 @@ public class BusinessdetailsActivity extends BaseActivity {
 
 
     private void getCare() {
-        request.doQuestByGetMethod("http://203.0.113.10:8080/bs/zjxy/mycare/iscare?userid=" + getUserId_2() + "&comcode=" + creditId + "&type=" + type, true, new HttpCallback() {
+        request.doQuestByGetMethod(HttpURL.HOST + "/bs/zjxy/mycare/iscare?userid=" + getUserId_2() + "&comcode=" + creditId + "&type=" + type, true, new HttpCallback() {
             @Override
             public void success(String result) {
                 JSONObject object;
@@ -354,9 +355,9 @@ public class BusinessdetailsActivity extends BaseActivity {
     private void getInfo() {
         String url;
         if (type.equals("e")) {
-            url = "http://203.0.113.10:8080/bs/zjxy-v2/infoall/xxxx?creditId=" + creditId;
+            url = HttpURL.HOST + "/bs/zjxy-v2/infoall/xxxx?creditId=" + creditId;
         } else {
-            url = "http://203.0.113.10:8080/bs/zjxy-v2/infoall/ffrxx?jgdm=" + creditId;
+            url = HttpURL.HOST + "/bs/zjxy-v2/infoall/ffrxx?jgdm=" + creditId;
         }
         MyLog.d("dddd:" + url);
         request.doQuestByGetMethod(url, new HttpCallback() {

@@ -8,6 +8,7 @@ import com.alibaba.fastjson.JSON;
 import com.sybetro.creditzhejiang.R;
 import com.sybetro.creditzhejiang.adapter.InformationAdapter;
 import com.sybetro.creditzhejiang.common.BaseActivity;
+import com.sybetro.creditzhejiang.http.HttpURL;
 import com.sybetro.creditzhejiang.listener.HttpCallback;
 import com.sybetro.creditzhejiang.request.HttpRequestCompanyDetailsInfo;
 import com.sybetro.creditzhejiang.result.HttpResultContextformation;
@@ -73,7 +74,7 @@ public class ContextInformationActivity extends BaseActivity {
      */
     private void getInfo() {
         HttpRequestCompanyDetailsInfo parma = new HttpRequestCompanyDetailsInfo(creditid, type);
-        request.doQuestByPostMethod("http://203.0.113.10:8080/bs/zjxy-v2/infoall/xxxx", parma, new HttpCallback() {
+        request.doQuestByPostMethod(HttpURL.COMPANY_DETALIS, parma, new HttpCallback() {
             @Override
             public void success(String result) {
                 try {

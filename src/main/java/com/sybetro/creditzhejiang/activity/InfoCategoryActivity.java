@@ -15,6 +15,7 @@ import com.alibaba.fastjson.JSONObject;
 import com.sybetro.creditzhejiang.R;
 import com.sybetro.creditzhejiang.common.BaseActivity;
 import com.sybetro.creditzhejiang.common.MyConstants;
+import com.sybetro.creditzhejiang.http.HttpURL;
 import com.sybetro.creditzhejiang.listener.HttpCallback;
 import com.sybetro.creditzhejiang.request.HttpRequestTypeInfoCom;
 import com.sybetro.creditzhejiang.result.HttpResultCreditCatalogInfo;
@@ -141,7 +142,7 @@ public class InfoCategoryActivity extends BaseActivity {
             public void onClick(View view) {
                 if (viwe_tilte_right_Tv.getText().toString().equals("关注")) {
                     if ((boolean) MyDataUtils.getData(InfoCategoryActivity.this, MyConstants.BASEINFO, MyConstants.IS_LOGIN, boolean.class)) {
-                        String rul = "http://203.0.113.10:8080/bs/zjxy/mycare/save?userid=" + getUserId_2() + "&cate=c&catename=" + catalogInfo.getSuperUnitName()
+                        String rul = HttpURL.HOST + "/bs/zjxy/mycare/save?userid=" + getUserId_2() + "&cate=c&catename=" + catalogInfo.getSuperUnitName()
                                 + "&comcode=" + tableid + "&type=" + getRequestParams(catalogInfo.getType());
                         request.doQuestByGetMethod(rul, true, new HttpCallback() {
                             @Override
@@ -205,11 +206,12 @@ public class InfoCategoryActivity extends BaseActivity {
                         MyDataUtils.putData(InfoCategoryActivity.this, MyConstants.LIKE_COLLECTION, map);
                         viwe_tilte_right_Tv.setText("关注");
                     } else {
-                        String rul = "http://203.0.113.10:8080/bs/zjxy/mycare/delete?batIds=" + tableid;
+                        String rul = HttpURL.HOST + "/bs/zjxy/mycare/delete?batIds=" + tableid;
                         request.doQuestByGetMethod(rul, true, new HttpCallback() {
                             @Override
                             public void success(String result) {
                                 MyLog.d("取消关注成功 ===== " + result);
+                                viwe_tilte_right_Tv.setText("关注");
                             }
 
                             @Override
@@ -246,7 +248,7 @@ public class InfoCategoryActivity extends BaseActivity {
         getInfo(page, isRefresh, null);
 
         String json = MyDataUtils.getData(InfoCategoryActivity.this, MyConstants.LIKE_COLLECTION, MyConstants.LIKE_COLLECTION_JSON, String.class).toString();
-        if (!Check.isEmpty(json) && json.length() > 5) {
+        if (!Check.isEmpty(json) && json.length() > 5 || (boolean) MyDataUtils.getData(InfoCategoryActivity.this, MyConstants.BASEINFO, MyConstants.IS_LOGIN, boolean.class)) {
             List<ResultHome> homes = JSON.parseArray(json, ResultHome.class);
             if (!(boolean) MyDataUtils.getData(InfoCategoryActivity.this, MyConstants.BASEINFO, MyConstants.IS_LOGIN, boolean.class)) {
                 ResultHome home = null;
@@ -268,7 +270,7 @@ public class InfoCategoryActivity extends BaseActivity {
     }
 
     private void getCare() {
-        String rul = "http://203.0.113.10:8080/bs/zjxy/mycare/iscare?userid=" + getUserId_2() + "&comcode=" + tableid;
+        String rul = HttpURL.HOST + "/bs/zjxy/mycare/iscare?userid=" + getUserId_2() + "&comcode=" + tableid;
         request.doQuestByGetMethod(rul, true, new HttpCallback() {
             @Override
             public void success(String result) {
@@ -294,7 +296,7 @@ public class InfoCategoryActivity extends BaseActivity {
 
     private void getInfo(int page, final boolean isRefresh, String comname) {
         HttpRequestTypeInfoCom catalog = new HttpRequestTypeInfoCom(page, tableid, comname);
-        request.doQuestByPostMethod("http://203.0.113.10:8080/bs/zjxy-v2/infoall/typeInfoCom", catalog, new HttpCallback() {
+        request.doQuestByPostMethod(HttpURL.TYPEINFOCOM, catalog, new HttpCallback() {
             @Override
             public void success(String result) {
                 MyLog.d("请求结果：" + result);

@@ -13,6 +13,7 @@ import com.sybetro.creditzhejiang.R;
 import com.sybetro.creditzhejiang.common.BaseActivity;
 import com.sybetro.creditzhejiang.common.MyApplication;
 import com.sybetro.creditzhejiang.common.MyConstants;
+import com.sybetro.creditzhejiang.http.HttpURL;
 import com.sybetro.creditzhejiang.listener.HttpCallback;
 import com.sybetro.creditzhejiang.request.HttpRequestLogin;
 import com.sybetro.creditzhejiang.utils.Check;
@@ -107,7 +108,7 @@ public class LoginActivity extends BaseActivity {
             params.setUsercat(loginType);
             params.setPlatform("android");
             params.setRegistrationid(MyDataUtils.getData(this, MyConstants.APPINFO, MyConstants.REGISTERID, String.class).toString());
-            request.doQuestByPostMethod("http://203.0.113.10:8080/bs/zjxy/applogin", params, new HttpCallback() {
+            request.doQuestByPostMethod(HttpURL.LONGIN, params, new HttpCallback() {
                 @Override
                 public void success(String result) {
                     try {

@@ -23,6 +23,7 @@ import com.sybetro.creditzhejiang.fragment.HomeFragment;
 import com.sybetro.creditzhejiang.fragment.QueryFragment;
 import com.sybetro.creditzhejiang.fragment.ServiceFragment;
 import com.sybetro.creditzhejiang.fragment.UserFragment;
+import com.sybetro.creditzhejiang.http.HttpURL;
 import com.sybetro.creditzhejiang.listener.HttpCallback;
 import com.sybetro.creditzhejiang.utils.Check;
 import com.sybetro.creditzhejiang.utils.MyDataUtils;
@@ -176,7 +177,7 @@ public class MainActivity extends BaseActivity implements RadioGroup.OnCheckedCh
 		main_rg = (RadioGroup) findViewById(R.id.main_rg);
 		// 获取最新安装包
 		MyLog.d("更新");
-		request.doQuestByGetMethod("http://203.0.113.10:8080/bs/zjxy-v2/appBag/appUpdate?platform=android",
+		request.doQuestByGetMethod(HttpURL.APP_UPDATA,
 				new HttpCallback() {
 
 					@Override
@@ -192,7 +193,7 @@ public class MainActivity extends BaseActivity implements RadioGroup.OnCheckedCh
 							if (Integer.parseInt(versionCode) > ToolUtils.getVersion(MainActivity.this)) {
 								new UpdataAPP().builder(MainActivity.this).setForceUpdata(isforceUpdata)
 										.setApkName("xinyong.apk").setApkPath("/sdcard/xinyong/")
-										.setDownUrlPath("http://203.0.113.10:8080" + updataPath).updata();
+										.setDownUrlPath(HttpURL.HOST + updataPath).updata();
 
 							}
 						} catch (JSONException e) {

@@ -15,6 +15,7 @@ import com.alibaba.fastjson.JSON;
 import com.sybetro.creditzhejiang.R;
 import com.sybetro.creditzhejiang.common.BaseActivity;
 import com.sybetro.creditzhejiang.common.MyConstants;
+import com.sybetro.creditzhejiang.http.HttpURL;
 import com.sybetro.creditzhejiang.listener.HttpCallback;
 import com.sybetro.creditzhejiang.result.HttpResultCreditCatalogInfo;
 import com.sybetro.creditzhejiang.result.HttpResultLogin;
@@ -107,7 +108,7 @@ public class MyFollowActivity extends BaseActivity{
 			Object loginJson = MyDataUtils.getData(this, MyConstants.BASEINFO,MyConstants.LOGIN_JSON, String.class);
 			String account_info = loginJson.toString();
 			HttpResultLogin result = request.formatResult(account_info, HttpResultLogin.class);
-			String url = "http://203.0.113.10:8080/bs/zjxy/mycare/list?userId="+result.getIds();
+			String url = HttpURL.HOST + "/bs/zjxy/mycare/list?userId="+result.getIds();
 			request.doQuestByGetMethod(url, true, new HttpCallback() {
 				@Override
 				public void success(String data) {

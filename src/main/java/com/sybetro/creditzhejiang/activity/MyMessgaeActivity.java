@@ -15,6 +15,7 @@ import cn.jpush.android.api.JPushInterface;
 import com.alibaba.fastjson.JSON;
 import com.sybetro.creditzhejiang.R;
 import com.sybetro.creditzhejiang.common.BaseActivity;
+import com.sybetro.creditzhejiang.http.HttpURL;
 import com.sybetro.creditzhejiang.listener.HttpCallback;
 import com.sybetro.creditzhejiang.result.HttpResultMyMessage;
 import com.sybetro.creditzhejiang.utils.ReflectionUtil;
@@ -77,7 +78,7 @@ public class MyMessgaeActivity extends BaseActivity{
 	}
 	
 	public void getInfo(){
-		String url="http://203.0.113.10:8080/bs/zjxy/mycare/listCareMess?platform=android&registrationid="+JPushInterface.getRegistrationID(getApplicationContext());
+		String url=HttpURL.HOST + "/bs/zjxy/mycare/listCareMess?platform=android&registrationid="+JPushInterface.getRegistrationID(getApplicationContext());
 		request.doQuestByGetMethod(url, true, new HttpCallback() {
 			
 			@Override

@@ -13,6 +13,7 @@ import android.widget.TextView;
 
 import com.sybetro.creditzhejiang.R;
 import com.sybetro.creditzhejiang.common.BaseActivity;
+import com.sybetro.creditzhejiang.http.HttpURL;
 import com.sybetro.creditzhejiang.listener.HttpCallback;
 import com.sybetro.creditzhejiang.request.HttpRequestRegister;
 import com.sybetro.creditzhejiang.utils.Check;
@@ -153,7 +154,7 @@ public class PersonalRegisterActivity extends BaseActivity {
 		Gson gson = new Gson();
 		String requestJson = gson.toJson(requestLoginSecond);
 		HttpRequestRegister post = new HttpRequestRegister(requestJson);
-		request.doQuestByPostMethod("http://203.0.113.10:8080/bs/zjxy/applogin/reg", post, new HttpCallback() {
+		request.doQuestByPostMethod(HttpURL.PERSONAL_REGISTER, post, new HttpCallback() {
 					@Override
 					public void success(String data) {
 						try {

@@ -11,6 +11,7 @@ import com.alibaba.fastjson.JSON;
 import com.sybetro.creditzhejiang.R;
 import com.sybetro.creditzhejiang.common.BaseActivity;
 import com.sybetro.creditzhejiang.common.MyConstants;
+import com.sybetro.creditzhejiang.http.HttpURL;
 import com.sybetro.creditzhejiang.listener.HttpCallback;
 import com.sybetro.creditzhejiang.request.HttpRequestDetalis;
 import com.sybetro.creditzhejiang.result.HttpResultUnitDetails;
@@ -93,10 +94,10 @@ public class UnitDetailsActivity extends BaseActivity {
 		HttpRequestDetalis ds;
 		String path;
 		if (isQurey) {
-			path = "http://203.0.113.10:8080/bs/zjxy-v2/infoall/ffrxx";
+			path = HttpURL.DEATALIS_NO;
 			ds = new HttpRequestDetalis(creditid);
 		} else {
-			path = "http://203.0.113.10:8080/bs/zjxy-v2/infoall/qyjj";
+			path = HttpURL.DEATALIS;
 			ds = new HttpRequestDetalis(tableid, id);
 		}
 		request.doQuestByPostMethod(path, ds, new HttpCallback() {

@@ -14,6 +14,7 @@ import android.widget.TextView;
 import com.alibaba.fastjson.JSON;
 import com.sybetro.creditzhejiang.R;
 import com.sybetro.creditzhejiang.common.BaseActivity;
+import com.sybetro.creditzhejiang.http.HttpURL;
 import com.sybetro.creditzhejiang.listener.HttpCallback;
 import com.sybetro.creditzhejiang.request.HttpRequestCreditCatalog;
 import com.sybetro.creditzhejiang.result.HttpResultCreditCatalog;
@@ -99,7 +100,7 @@ public class UnitDirectoryActivity extends BaseActivity {
 		String params = getRequestParams(type);
 		HttpRequestCreditCatalog hrcc = new HttpRequestCreditCatalog(
 			params);
-		request.doQuestByPostMethod("http://203.0.113.10:8080/bs/zjxy-v2/infoall/xyml", hrcc,
+		request.doQuestByPostMethod(HttpURL.CREDIT_CONTENT, hrcc,
 			new HttpCallback() {
 
 				@Override

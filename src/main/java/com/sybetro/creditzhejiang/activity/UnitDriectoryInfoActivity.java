@@ -12,6 +12,7 @@ import android.widget.TextView;
 import com.alibaba.fastjson.JSON;
 import com.sybetro.creditzhejiang.R;
 import com.sybetro.creditzhejiang.common.BaseActivity;
+import com.sybetro.creditzhejiang.http.HttpURL;
 import com.sybetro.creditzhejiang.listener.HttpCallback;
 import com.sybetro.creditzhejiang.request.HttpRequestCreditCatalogInfo;
 import com.sybetro.creditzhejiang.result.HttpResultCreditCatalogInfo;
@@ -101,7 +102,7 @@ public class UnitDriectoryInfoActivity extends BaseActivity {
 	 */
 	private void getInfo() {
 		HttpRequestCreditCatalogInfo hrccl = new HttpRequestCreditCatalogInfo(requestType, deptid);
-		request.doQuestByPostMethod("http://203.0.113.10:8080/bs/zjxy-v2/infoall/typeInfo", hrccl, new HttpCallback() {
+		request.doQuestByPostMethod(HttpURL.CREDIT_CONTENT_INFO, hrccl, new HttpCallback() {
 			@Override
 			public void success(String result) {
 

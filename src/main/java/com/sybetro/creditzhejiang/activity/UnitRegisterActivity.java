@@ -10,6 +10,7 @@ import android.widget.TextView;
 
 import com.sybetro.creditzhejiang.R;
 import com.sybetro.creditzhejiang.common.BaseActivity;
+import com.sybetro.creditzhejiang.http.HttpURL;
 import com.sybetro.creditzhejiang.listener.HttpCallback;
 import com.sybetro.creditzhejiang.request.HttpRequestRegister;
 import com.sybetro.creditzhejiang.utils.Check;
@@ -129,7 +130,7 @@ public class UnitRegisterActivity extends BaseActivity {
 			HttpRequestRegister registerRequest = new HttpRequestRegister(json);
 
 			super.request.doQuestByPostMethod(
-					"http://203.0.113.10:8080/bs/zjxy/applogin/reg",
+					HttpURL.UNIT_REGISTER,
 					registerRequest, new HttpCallback() {
 
 						@Override

@@ -15,6 +15,7 @@ import android.widget.TextView;
 
 import com.sybetro.creditzhejiang.R;
 import com.sybetro.creditzhejiang.common.BaseActivity;
+import com.sybetro.creditzhejiang.http.HttpURL;
 import com.sybetro.creditzhejiang.listener.HttpCallback;
 import com.sybetro.creditzhejiang.request.HttpRequestUpDataInfo;
 import com.sybetro.creditzhejiang.result.HttpResultUserInfo;
@@ -185,7 +186,7 @@ public class UpDataInfoActivity extends BaseActivity {
 				key, value);
 		super.request
 				.doQuestByPostMethod(
-						"http://203.0.113.10:8080/bs/zjxy/sysUser/update",
+						HttpURL.UPDATAINFO,
 						request, true, new HttpCallback() {
 
 							@Override

@@ -24,6 +24,7 @@ import com.sybetro.creditzhejiang.activity.InfoCategoryActivity;
 import com.sybetro.creditzhejiang.adapter.DragListAdapter;
 import com.sybetro.creditzhejiang.common.BaseFragment;
 import com.sybetro.creditzhejiang.common.MyConstants;
+import com.sybetro.creditzhejiang.http.HttpURL;
 import com.sybetro.creditzhejiang.listener.HttpCallback;
 import com.sybetro.creditzhejiang.result.HttpResultCreditCatalogInfo;
 import com.sybetro.creditzhejiang.result.HttpResultLogin;
@@ -119,7 +120,7 @@ public class HomeFragment extends BaseFragment {
 				MyConstants.BASEINFO, MyConstants.IS_LOGIN, boolean.class)) {//如果登录了 就用上次登录存贮的json
 		String str=MyDataUtils.getData(getActivity(), MyConstants.BASEINFO, MyConstants.LOGIN_JSON, String.class).toString();
 		HttpResultLogin obj = request.formatResult(str, HttpResultLogin.class);
-			request.doQuestByGetMethod("http://203.0.113.10:8080/bs/zjxy/mycare/list?userId="+obj.getIds(), true,	new HttpCallback() {
+			request.doQuestByGetMethod(HttpURL.HOST + "/bs/zjxy/mycare/list?userId="+obj.getIds(), true,	new HttpCallback() {
 						@Override
 						public void success(String result) {
 							try {
@@ -243,7 +244,7 @@ public class HomeFragment extends BaseFragment {
 								MyConstants.BASEINFO, MyConstants.IS_LOGIN, boolean.class)) {
 							String ids =  homes.get(
 									position).getComcode();
-							request.doQuestByGetMethod("http://203.0.113.10:8080/bs/zjxy/mycare/delete?batIds="+ids, true,	new HttpCallback() {
+							request.doQuestByGetMethod(HttpURL.HOST + "/bs/zjxy/mycare/delete?batIds="+ids, true,	new HttpCallback() {
 								
 								@Override
 								public void success(String result) {
@@ -411,7 +412,7 @@ public class HomeFragment extends BaseFragment {
 					    	  }
 					      }
 					      MyLog.d("ids = "+ids);
-					      request.doQuestByGetMethod("http://203.0.113.10:8080/bs/zjxy/mycare/update?ids="+ids,
+					      request.doQuestByGetMethod(HttpURL.MYCARE_UPDATA+ids,
 								true, new HttpCallback() {
 
 									@Override

@@ -19,6 +19,7 @@ import com.sybetro.creditzhejiang.activity.AdvancedQueryActivity;
 import com.sybetro.creditzhejiang.activity.QueryActivity;
 import com.sybetro.creditzhejiang.activity.QueryResultActivity;
 import com.sybetro.creditzhejiang.common.BaseFragment;
+import com.sybetro.creditzhejiang.http.HttpURL;
 import com.sybetro.creditzhejiang.listener.HttpCallback;
 import com.sybetro.creditzhejiang.request.HttpRequestZHQuery;
 import com.sybetro.creditzhejiang.result.HttpResultQueryResult;
@@ -102,10 +103,10 @@ public class QueryFragment extends BaseFragment {
 				HttpRequestZHQuery params = null;
 				if(isNoCompany){
 					params = new HttpRequestZHQuery(queryText, queryLb);
-					url = "http://203.0.113.10:8080/bs/zjxy-v2/infoall/zhcxffr";
+					url = HttpURL.ADVANCED_QUERY_NO;
 				}else{
 					params = new HttpRequestZHQuery(queryText);
-					url = "http://203.0.113.10:8080/bs/zjxy-v2/infoall/zhcx";
+					url = HttpURL.ADVANCED_QUERY;
 				}
 				
 				request.doQuestByPostMethod(url, params, new HttpCallback() {

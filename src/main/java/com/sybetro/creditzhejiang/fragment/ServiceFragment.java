@@ -12,6 +12,7 @@ import com.sybetro.creditzhejiang.R;
 import com.sybetro.creditzhejiang.activity.UnitDirectoryActivity;
 import com.sybetro.creditzhejiang.adapter.DetailedListAdapter;
 import com.sybetro.creditzhejiang.common.BaseFragment;
+import com.sybetro.creditzhejiang.http.HttpURL;
 import com.sybetro.creditzhejiang.listener.HttpCallback;
 import com.sybetro.creditzhejiang.result.HttpResultCreditList;
 import com.sybetro.creditzhejiang.view.TitleRadioGroup;
@@ -97,7 +98,7 @@ public class ServiceFragment extends BaseFragment {
 	}
 	
 	private void getInfo(){
-		final String url = "http://203.0.113.10:8080/bs/zjxy-v2/infoall/xyqd";
+		final String url = HttpURL.CREDIT_LIST;
 		
 		request.doQuestByGetMethod(url, new HttpCallback() {
 			@Override

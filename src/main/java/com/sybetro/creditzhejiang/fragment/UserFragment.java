@@ -20,6 +20,7 @@ import com.sybetro.creditzhejiang.activity.SetingActivity;
 import com.sybetro.creditzhejiang.activity.UserInfoActivity;
 import com.sybetro.creditzhejiang.common.BaseFragment;
 import com.sybetro.creditzhejiang.common.MyConstants;
+import com.sybetro.creditzhejiang.http.HttpURL;
 import com.sybetro.creditzhejiang.listener.HttpCallback;
 import com.sybetro.creditzhejiang.request.HttpRequestUserInfo;
 import com.sybetro.creditzhejiang.result.HttpResultLogin;
@@ -136,7 +137,7 @@ public class UserFragment extends BaseFragment {
 		String json = MyDataUtils.getData(getActivity(), MyConstants.BASEINFO, MyConstants.LOGIN_JSON,String.class).toString();
 		final HttpResultLogin resultLogin = request.formatResult(json, HttpResultLogin.class);
 		
-		final String url = "http://203.0.113.10:8080/bs/zjxy/sysUser/perDetail";
+		final String url = HttpURL.PERSONALINFO;
 		HttpRequestUserInfo params = new HttpRequestUserInfo(resultLogin.getIds(), resultLogin.getUsercat(), resultLogin.getW_user());
 		request.doQuestByPostMethod(url, params,true, new HttpCallback() {
 			@Override
@@ -193,7 +194,7 @@ public class UserFragment extends BaseFragment {
 		
 		user_login_Tv.setText(userInfo==null?"":userInfo.getUsername());
 		if(userInfo != null){
-			imageLoader.displayImage("http://203.0.113.10:8080"+userInfo.getUrl(), user_image_Iv, options);
+			imageLoader.displayImage(HttpURL.HOST+userInfo.getUrl(), user_image_Iv, options);
 		}
 	}
 	

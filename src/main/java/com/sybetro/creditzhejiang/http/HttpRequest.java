@@ -34,7 +34,6 @@ import org.apache.http.NameValuePair;
 import org.apache.http.client.ClientProtocolException;
 import org.apache.http.client.HttpClient;
 import org.apache.http.client.entity.UrlEncodedFormEntity;
-import org.apache.http.client.methods.HttpDelete;
 import org.apache.http.client.methods.HttpPost;
 import org.apache.http.client.methods.HttpPut;
 import org.apache.http.entity.StringEntity;
@@ -83,7 +82,7 @@ public class HttpRequest implements IHttpRequest {
 
 	@Override
 	public void doQuestByPutMethod(String url, HttpCallback callback) {
-
+		doQuestByPutMethod(url, false, callback);
 	}
 
 	@Override
