@@ -1,6 +1,7 @@
 package com.sybetro.creditzhejiang.activity;
 
 import android.content.Intent;
+import android.net.Uri;
 import android.view.View;
 import android.view.ViewGroup;
 import android.widget.AdapterView;
@@ -142,7 +143,7 @@ public class InfoCategoryActivity extends BaseActivity {
             public void onClick(View view) {
                 if (viwe_tilte_right_Tv.getText().toString().equals("关注")) {
                     if ((boolean) MyDataUtils.getData(InfoCategoryActivity.this, MyConstants.BASEINFO, MyConstants.IS_LOGIN, boolean.class)) {
-                        String rul = HttpURL.HOST + "/bs/zjxy/mycare/save?userid=" + getUserId_2() + "&cate=c&catename=" + catalogInfo.getSuperUnitName()
+                        String rul = HttpURL.HOST + "/bs/zjxy/mycare/save?userid=" + getUserId_2() + "&cate=c&catename=" + Uri.encode(catalogInfo.getSuperUnitName())
                                 + "&comcode=" + tableid + "&type=" + getRequestParams(catalogInfo.getType());
                         request.doQuestByGetMethod(rul, true, new HttpCallback() {
                             @Override
