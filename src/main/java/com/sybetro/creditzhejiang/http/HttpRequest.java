@@ -422,7 +422,7 @@ public class HttpRequest implements IHttpRequest {
 				arr.setResult(new String(data, "UTF-8"));
 				MyLog.d("GET请求成功" + new String(data, "UTF-8"));
 			} else {
-				in = new BufferedInputStream(conn.getInputStream());
+				in = new BufferedInputStream(conn.getErrorStream());
 				byte[] data = readInputStream(in);
 				arr.setResult(new String(data, "UTF-8"));
 				String sJson = new String(data, "UTF-8");
@@ -437,7 +437,7 @@ public class HttpRequest implements IHttpRequest {
 
 		} catch (Exception e) {
 			e.printStackTrace();
-
+			arr.setException(e);
 		} finally {
 			if (in != null) {
 				try {
