@@ -149,7 +149,6 @@ public class AdvancedQueryActivity extends BaseActivity{
 							@Override
 							public void onClick(DialogInterface dialog,int which) {
 								query_reputation_Tv.setText(items[which]);
-								areacode = citys.get(which).getCode();
 								MyLog.d(citys.get(which).getCode());
 							}
 						}).show();

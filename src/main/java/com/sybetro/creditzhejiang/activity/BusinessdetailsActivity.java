@@ -294,7 +294,7 @@ public class BusinessdetailsActivity extends BaseActivity {
             }
             List<ResultHome> homes = request.formatlistResult(json, ResultHome.class);
             for (ResultHome resultHome : homes) {
-                if (resultHome.getTablename().equals(getIntent().getStringExtra("name"))){
+                if (creditId.equals(resultHome.getComcode())){
                     details_collec_Tv.setText("取消");
                 }
             }
