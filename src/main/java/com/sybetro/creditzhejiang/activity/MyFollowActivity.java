@@ -90,6 +90,7 @@ public class MyFollowActivity extends BaseActivity{
 					intent = new Intent(MyFollowActivity.this,BusinessdetailsActivity.class);
 					intent.putExtra("name", homes.get(postion).getTablename());
 					intent.putExtra("creditid", homes.get(postion).getComcode());
+					intent.putExtra("type", homes.get(postion).getType());
 				}
 				startActivity(intent);
 			}

@@ -129,6 +129,7 @@ public class HomeFragment extends BaseFragment {
 									String msg= jsonObject.getString("code");
 									if(msg.equals("100")){
 										getNoLoginData();
+										adapter.notifyDataSetChanged();
 										Map<String, Object> map = new HashMap<String, Object>();
 					            		map.put(MyConstants.IS_LOGIN, false);
 					            		MyDataUtils.putData(getActivity(), MyConstants.BASEINFO, map);

@@ -1,0 +1,150 @@
+package com.sybetro.creditzhejiang;
+
+import static com.sybetro.creditzhejiang.NewsJobsTest.gesture;
+import static com.sybetro.creditzhejiang.NewsJobsTest.idle;
+import static com.sybetro.creditzhejiang.NewsJobsTest.opened;
+import static com.sybetro.creditzhejiang.NewsJobsTest.tap;
+import static com.sybetro.creditzhejiang.NewsJobsTest.text;
+import static com.sybetro.creditzhejiang.NewsJobsTest.waitFor;
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
+import static org.junit.Assert.assertNotNull;
+import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
+
+import android.app.Activity;
+import android.app.AlertDialog;
+import android.content.Context;
+import android.content.Intent;
+import android.content.SharedPreferences;
+import android.view.View;
+import android.view.ViewGroup;
+import android.widget.ImageView;
+import android.widget.ListView;
+import android.widget.RadioGroup;
+
+import com.sybetro.creditzhejiang.activity.BusinessdetailsActivity;
+import com.sybetro.creditzhejiang.activity.InfoCategoryActivity;
+import com.sybetro.creditzhejiang.activity.LoginActivity;
+import com.sybetro.creditzhejiang.activity.MainActivity;
+import com.sybetro.creditzhejiang.activity.MessageDetailsActivity;
+import com.sybetro.creditzhejiang.activity.MyFollowActivity;
+import com.sybetro.creditzhejiang.activity.MyMessgaeActivity;
+import com.sybetro.creditzhejiang.activity.MySubscribeActivity;
+import com.sybetro.creditzhejiang.common.MyConstants;
+import com.sybetro.creditzhejiang.result.HttpResultCreditCatalogInfo;
+import com.sybetro.creditzhejiang.view.DragListView;
+
+import cn.jpush.android.api.JPushInterface;
+
+import java.io.InputStream;
+import java.net.URL;
+
+import org.junit.Before;
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
+import org.robolectric.shadows.ShadowDialog;
+
+/** The home follow list and its editing, my follows, push id and messages, subscriptions. */
+@RunWith(RobolectricTestRunner.class)
+public class FollowJobsTest {
+	private String host;
+
+	@Before
+	public void setUp() {
+		host = TestServer.start();
+	}
+
+	private static SharedPreferences prefs(String name) {
+		return RuntimeEnvironment.getApplication().getSharedPreferences(name, Context.MODE_PRIVATE);
+	}
+
+	/** Logs in through the login screen. */
+	private static void login(String account, String password, int button) throws Exception {
+		LoginActivity a = Robolectric.buildActivity(LoginActivity.class).setup().get();
+		((android.widget.EditText) a.findViewById(R.id.login_userName_Ev)).setText(account);
+		((android.widget.EditText) a.findViewById(R.id.login_password_Ev)).setText(password);
+		a.findViewById(button).performClick();
+		waitFor(a::isFinishing);
+	}
+
+	/** The home tab's follow list once it shows the named row. */
+	private static DragListView follows(MainActivity main, String name) throws Exception {
+		ListView home = (ListView) main.findViewById(R.id.refresh_Lv);
+		DragListView[] found = new DragListView[1];
+		waitFor(() -> {
+			for (int i = 0; i < home.getChildCount(); i++) {
+				if (home.getChildAt(i) instanceof DragListView) {
+					found[0] = (DragListView) home.getChildAt(i);
+				}
+			}
+			return found[0] != null && names(found[0]).contains(name + ";");
+		});
+		return found[0];
+	}
+
+	private static int icon(View row) {
+		return shadowOf(((ImageView) row.findViewById(R.id.home_companyLogo_Iv)).getDrawable()).getCreatedFromResId();
+	}
+
+	private static View row(ViewGroup list, String name) {
+		for (int i = 0; i < list.getChildCount(); i++) {
+			if (text(list.getChildAt(i), R.id.home_companyName_Tv).equals(name)) {
+				return list.getChildAt(i);
+			}
+		}
+		return null;
+	}
+
+	private static String names(ViewGroup list) {
+		StringBuilder s = new StringBuilder();
+		for (int i = 0; i < list.getChildCount(); i++) {
+			s.append(text(list.getChildAt(i), R.id.home_companyName_Tv)).append(';');
+		}
+		return s.toString();
+	}
+
+	@Test
+	public void homeListShowsDeviceFollowsThenServerFollowsAndFallsBackWhenLoginExpires() throws Exception {
+		BusinessdetailsActivity details = Robolectric.buildActivity(BusinessdetailsActivity.class, new Intent()
+				.putExtra("creditid", "913301087040002022").putExtra("type", "e").putExtra("name", "杭州滨江智能科技有限公司"))
+				.setup().get();
+		waitFor(() -> text(details.getWindow().getDecorView(), R.id.home_companyName_Tv).length() > 0);
+		details.findViewById(R.id.details_collec_Tv).performClick();
+
+		MainActivity main = Robolectric.buildActivity(MainActivity.class).setup().get();
+		DragListView list = follows(main, "杭州滨江智能科技有限公司");
+		assertEquals(1, list.getChildCount());
+		View row = list.getChildAt(0);
+		assertEquals("主体", text(row, R.id.home_type_Tv));
+		assertEquals(R.drawable.credit_business, icon(row));
+		tap(list, row);
+		Intent open = shadowOf(main).getNextStartedActivity();
+		assertEquals(BusinessdetailsActivity.class.getName(), open.getComponent().getClassName());
+		assertEquals("913301087040002022", open.getStringExtra("creditid"));
+		assertEquals("e", open.getStringExtra("type"));
+
+		login("zhangsan", "zs123456", R.id.login_but);
+		main = Robolectric.buildActivity(MainActivity.class).setup().get();
+		list = follows(main, "食品生产许可企业名单");
+		assertNotNull(row(list, "杭州西湖数码科技有限公司"));
+		row = row(list, "食品生产许可企业名单");
+		assertEquals("分类", text(row, R.id.home_type_Tv));
+		assertEquals("更新时间：2017-03-01", text(row, R.id.home_updateTimer_Tv));
+		assertEquals("更新数：13", text(row, R.id.home_updateUumber_Tv));
+		assertTrue(text(row, R.id.home_followNumber_Tv).matches("[1-9]\\d*"));
+		tap(list, row);
+		open = shadowOf(main).getNextStartedActivity();
+		assertEquals(InfoCategoryActivity.class.getName(), open.getComponent().getClassName());
+		assertEquals("t1", ((HttpResultCreditCatalogInfo) open.getSerializableExtra("catalogsInfo")).getTableid());
+
+		prefs(MyConstants.SETTOKEN).edit().putString(MyConstants.TOKEN, "expired").commit();
+		main = Robolectric.buildActivity(MainActivity.class).setup().get();
+		list = follows(main, "杭州滨江智能科技有限公司");
+		assertEquals(1, list.getChildCount());
+		assertFalse(prefs(MyConstants.BASEINFO).getBoolean(MyConstants.IS_LOGIN, true));
+	}
+}
