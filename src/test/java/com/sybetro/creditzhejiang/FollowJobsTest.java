@@ -107,12 +107,75 @@ public class FollowJobsTest {
 		return s.toString();
 	}
 
+	/** 编辑, drags the first row by its handle onto the third, deletes the new first row, 完成. */
+	private static DragListView editDragDeleteDone(MainActivity main, String first) throws Exception {
+		DragListView list = follows(main, first);
+		View edit = main.findViewById(R.id.follow_edit_Tv), add = main.findViewById(R.id.follow_add_Iv);
+		edit.performClick();
+		idle();
+		assertEquals("完成", text(edit, R.id.follow_edit_Tv));
+		assertEquals(View.VISIBLE, add.getVisibility());
+		assertEquals(View.VISIBLE, list.getChildAt(0).findViewById(R.id.home_delete_But).getVisibility());
+		int[] from = new int[2], to = new int[2];
+		View handle = list.getChildAt(0).findViewById(R.id.drag_list_item_image);
+		handle.getLocationInWindow(from);
+		list.getChildAt(2).getLocationInWindow(to);
+		gesture(main.getWindow().getDecorView(), from[0] + 5, from[1] + 5, from[0] + 5, to[1] + 5, 0);
+		assertEquals(first, text(list.getChildAt(2), R.id.home_companyName_Tv));
+		list.getChildAt(0).findViewById(R.id.home_delete_But).performClick();
+		waitFor(() -> list.getChildCount() == 2);
+		edit.performClick();
+		idle();
+		assertEquals("编辑", text(edit, R.id.follow_edit_Tv));
+		assertEquals(View.GONE, add.getVisibility());
+		assertEquals(View.GONE, list.getChildAt(0).findViewById(R.id.drag_list_item_image).getVisibility());
+		return list;
+	}
+
+	@Test
+	public void editingDeviceFollowsDragsDeletesSavesAndAddSwitchesTab() throws Exception {
+		prefs(MyConstants.LIKE_COLLECTION).edit().putString(MyConstants.LIKE_COLLECTION_JSON, "["
+				+ "{\"cate\":\"p\",\"type\":\"e\",\"tablename\":\"甲\",\"comcode\":\"1\",\"img\":0},"
+				+ "{\"cate\":\"c\",\"type\":\"e\",\"tableid\":\"t2\",\"tablename\":\"乙\",\"superUnitName\":\"浙江省市场监管局\"},"
+				+ "{\"cate\":\"p\",\"type\":\"o\",\"tablename\":\"丙\",\"comcode\":\"3\",\"img\":0}]").commit();
+		MainActivity main = Robolectric.buildActivity(MainActivity.class).setup().get();
+		editDragDeleteDone(main, "甲");
+		String kept = prefs(MyConstants.LIKE_COLLECTION).getString(MyConstants.LIKE_COLLECTION_JSON, "");
+		assertTrue(kept, kept.matches(".*丙.*甲.*") && !kept.contains("乙"));
+
+		main.findViewById(R.id.follow_edit_Tv).performClick();
+		main.findViewById(R.id.follow_add_Iv).performClick();
+		((AlertDialog) ShadowDialog.getLatestDialog()).getButton(AlertDialog.BUTTON_POSITIVE).performClick();
+		idle();
+		assertEquals(R.id.rg_query_rb, ((RadioGroup) main.findViewById(R.id.main_rg)).getCheckedRadioButtonId());
+	}
+
+	@Test
+	public void editingServerFollowsDeletesAndSavesTheOrderThere() throws Exception {
+		String reg = "{\"usercat\":\"p\",\"useraccount\":\"editor\",\"userpwd\":\"ed123456\",\"username\":\"编辑者\"}";
+		get("/bs/zjxy/applogin/reg?json=" + java.net.URLEncoder.encode(reg, "UTF-8"));
+		login("editor", "ed123456", R.id.login_but);
+		String ids = new org.json.JSONObject(prefs(MyConstants.BASEINFO).getString(MyConstants.LOGIN_JSON, "")).getString("ids");
+		get("/bs/zjxy/mycare/save?cate=p&type=e&comcode=913302037040003033&userid=" + ids);
+		get("/bs/zjxy/mycare/save?cate=c&type=e&comcode=t3&userid=" + ids);
+		get("/bs/zjxy/mycare/save?cate=p&type=e&comcode=913301087040002022&userid=" + ids);
+		editDragDeleteDone(Robolectric.buildActivity(MainActivity.class).setup().get(), "宁波海曙服装有限公司");
+		DragListView again = follows(Robolectric.buildActivity(MainActivity.class).setup().get(), "宁波海曙服装有限公司");
+		assertEquals("杭州滨江智能科技有限公司;宁波海曙服装有限公司;", names(again));
+	}
+
+	private void get(String path) throws Exception {
+		try (InputStream in = new URL(host + path).openStream()) {
+			in.readAllBytes();
+		}
+	}
+
 	@Test
 	public void homeListShowsDeviceFollowsThenServerFollowsAndFallsBackWhenLoginExpires() throws Exception {
 		BusinessdetailsActivity details = Robolectric.buildActivity(BusinessdetailsActivity.class, new Intent()
 				.putExtra("creditid", "913301087040002022").putExtra("type", "e").putExtra("name", "杭州滨江智能科技有限公司"))
 				.setup().get();
-		waitFor(() -> text(details.getWindow().getDecorView(), R.id.home_companyName_Tv).length() > 0);
+		waitFor(() -> text(details, R.id.home_companyName_Tv).length() > 0);
 		details.findViewById(R.id.details_collec_Tv).performClick();
 
 		MainActivity main = Robolectric.buildActivity(MainActivity.class).setup().get();

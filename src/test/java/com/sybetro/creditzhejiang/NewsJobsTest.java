@@ -1,10 +1,14 @@
 package com.sybetro.creditzhejiang;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertNotNull;
+import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Activity;
+import android.app.AlertDialog;
+import android.app.Dialog;
 import android.content.Intent;
 import android.os.Looper;
 import android.os.SystemClock;
@@ -17,10 +21,12 @@ import android.widget.TextView;
 
 import com.sybetro.creditzhejiang.activity.DynamicCreditActivity;
 import com.sybetro.creditzhejiang.activity.EditColumnActivity;
+import com.sybetro.creditzhejiang.activity.MainActivity;
 import com.sybetro.creditzhejiang.activity.MyAffairsActivity;
 import com.sybetro.creditzhejiang.activity.ScreenActivity;
 import com.sybetro.creditzhejiang.activity.ServiceDetailsActivity;
 
+import java.io.File;
 import java.time.Duration;
 import java.util.function.BooleanSupplier;
 
@@ -28,6 +34,8 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.shadows.ShadowAlertDialog;
+import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowToast;
 
 /** Credit news and its columns, my affairs and the filter page. */
@@ -70,6 +78,10 @@ public class NewsJobsTest {
 
 	static String text(View v, int id) {
 		return ((TextView) v.findViewById(id)).getText().toString();
+	}
+
+	static String text(Activity a, int id) {
+		return text(a.getWindow().getDecorView(), id);
 	}
 
 	/** Starts the activity that the given one asked for, as the system would. */
@@ -115,8 +127,8 @@ public class NewsJobsTest {
 		tap(list, list.getChildAt(1));
 		Activity details = opened(a);
 		assertTrue(details instanceof ServiceDetailsActivity);
-		assertEquals(title, text(details.getWindow().getDecorView(), R.id.detalis_title_Tv));
-		assertTrue(text(details.getWindow().getDecorView(), R.id.detalis_content_Tv).startsWith("新华网"));
+		assertEquals(title, text(details, R.id.detalis_title_Tv));
+		assertTrue(text(details, R.id.detalis_content_Tv).startsWith("新华网"));
 	}
 
 	@Test
@@ -129,7 +141,7 @@ public class NewsJobsTest {
 		GridView others = (GridView) edit.findViewById(R.id.colum_ColumRecommend_Gv);
 		edit.findViewById(R.id.colum_edit_But).performClick();
 		idle();
-		assertEquals("完成", text(edit.getWindow().getDecorView(), R.id.colum_edit_But));
+		assertEquals("完成", text(edit, R.id.colum_edit_But));
 		assertEquals(View.VISIBLE, edit.findViewById(R.id.colum_hint_Tv).getVisibility());
 		assertEquals(View.VISIBLE, mine.getChildAt(0).findViewById(R.id.colum_clear_Iv).getVisibility());
 
@@ -170,8 +182,8 @@ public class NewsJobsTest {
 		String question = text(list.getChildAt(3), R.id.info_content_Tv);
 		tap(list, list.getChildAt(3));
 		Activity answer = opened(a);
-		assertEquals(question, text(answer.getWindow().getDecorView(), R.id.detalis_title_Tv));
-		assertTrue(text(answer.getWindow().getDecorView(), R.id.detalis_content_Tv).contains("现场查询服务窗口"));
+		assertEquals(question, text(answer, R.id.detalis_title_Tv));
+		assertTrue(text(answer, R.id.detalis_content_Tv).contains("现场查询服务窗口"));
 	}
 
 	@Test
@@ -182,5 +194,33 @@ public class NewsJobsTest {
 			a.findViewById(id).performClick();
 			assertTrue(a.isFinishing());
 		}
+	}
+
+	@Test
+	public void updateOnlyForNewerVersionDownloadsWithProgressAndOpensInstaller() throws Exception {
+		TestServer.start();
+		Activity app = Robolectric.buildActivity(ScreenActivity.class).get();
+		shadowOf(app.getPackageManager()).getInternalMutablePackageInfo(app.getPackageName()).versionCode = 2;
+		Robolectric.buildActivity(MainActivity.class).setup();
+		for (int i = 0; i < 40; i++) {
+			idle();
+		}
+		assertNull(ShadowAlertDialog.getLatestAlertDialog());
+
+		shadowOf(app.getPackageManager()).getInternalMutablePackageInfo(app.getPackageName()).versionCode = 1;
+		MainActivity main = Robolectric.buildActivity(MainActivity.class).setup().get();
+		waitFor(() -> ShadowAlertDialog.getLatestAlertDialog() != null);
+		AlertDialog ask = ShadowAlertDialog.getLatestAlertDialog();
+		assertEquals("温馨提示", shadowOf(ask).getTitle().toString());
+		ask.getButton(AlertDialog.BUTTON_NEGATIVE).performClick();
+		idle();
+		Dialog progress = ShadowDialog.getLatestDialog();
+		assertNotNull(progress.findViewById(R.id.seekBar));
+		waitFor(() -> shadowOf(main).peekNextStartedActivity() != null);
+		assertEquals("100%", ((TextView) progress.findViewById(R.id.progress_show_Tv)).getText().toString());
+		Intent install = shadowOf(main).getNextStartedActivity();
+		assertEquals(Intent.ACTION_VIEW, install.getAction());
+		assertEquals("application/vnd.android.package-archive", install.getType());
+		assertEquals(new File("stubs/server/data/xinyong.apk").length(), new File(install.getData().getPath()).length());
 	}
 }

@@ -192,7 +192,7 @@ public class MainActivity extends BaseActivity implements RadioGroup.OnCheckedCh
 							String updataPath = myArray.getString(3);
 							if (Integer.parseInt(versionCode) > ToolUtils.getVersion(MainActivity.this)) {
 								new UpdataAPP().builder(MainActivity.this).setForceUpdata(isforceUpdata)
-										.setApkName("xinyong.apk").setApkPath("/sdcard/xinyong/")
+										.setApkName("xinyong.apk").setApkPath(android.os.Environment.getExternalStorageDirectory() + "/xinyong/")
 										.setDownUrlPath(HttpURL.HOST + updataPath).updata();
 
 							}
