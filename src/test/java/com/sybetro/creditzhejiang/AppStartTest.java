@@ -26,6 +26,10 @@ import org.robolectric.RobolectricTestRunner;
 
 @RunWith(RobolectricTestRunner.class)
 public class AppStartTest {
+	static {
+		TestServer.start();
+	}
+
 
 	/** Swipes the guide one screen to the left, as a finger would. */
 	static void swipeLeft(View v) {
