@@ -133,7 +133,7 @@ public class AdvancedQueryActivity extends BaseActivity{
 					@Override
 					public void shareOnClick(String[] values) {
 						query_administrativeDivision_Tv.setText(values[0]);
-						areacode = values[0];
+						areacode = values[1];
 						MyLog.d(values[0]+"       "+values[1]);
 						citySelectView.dismiss();
 					}

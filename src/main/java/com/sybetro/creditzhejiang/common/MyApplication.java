@@ -23,6 +23,7 @@ public class MyApplication extends Application {
 	public void onCreate() {
 		super.onCreate();
 		app = this;
+		httpRequest = null;// 请求对象随新的Application重建
 		registerActivityLifecycleCallbacks(new ActivityLifecycleCallbacks() {
 			@Override
 			public void onActivityCreated(Activity activity, Bundle savedInstanceState) {
