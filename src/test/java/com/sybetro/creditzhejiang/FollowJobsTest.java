@@ -210,4 +210,73 @@ public class FollowJobsTest {
 		assertEquals(1, list.getChildCount());
 		assertFalse(prefs(MyConstants.BASEINFO).getBoolean(MyConstants.IS_LOGIN, true));
 	}
+
+	/** Opens the given row of the user centre on a new main screen. */
+	private static Activity userCentre(int position) throws Exception {
+		MainActivity main = Robolectric.buildActivity(MainActivity.class).setup().get();
+		main.findViewById(R.id.rg_user_rb).performClick();
+		idle();
+		ListView rows = (ListView) main.findViewById(R.id.user_Lv);
+		tap(rows, rows.getChildAt(position));
+		return opened(main);
+	}
+
+	private static View rowWith(ViewGroup list, int id, String value) throws Exception {
+		View[] found = new View[1];
+		waitFor(() -> {
+			for (int i = 0; i < list.getChildCount(); i++) {
+				if (text(list.getChildAt(i), id).equals(value)) {
+					found[0] = list.getChildAt(i);
+				}
+			}
+			return found[0] != null;
+		});
+		return found[0];
+	}
+
+	@Test
+	public void myFollowsFromUserCentreOpenTheItemWithItsType() throws Exception {
+		login("zhangsan", "zs123456", R.id.login_but);
+		MyFollowActivity mine = (MyFollowActivity) userCentre(1);
+		ListView list = (ListView) mine.findViewById(R.id.follow_Lv);
+		tap(list, rowWith(list, R.id.home_companyName_Tv, "杭州西湖数码科技有限公司"));
+		Intent open = shadowOf(mine).getNextStartedActivity();
+		assertEquals(BusinessdetailsActivity.class.getName(), open.getComponent().getClassName());
+		assertEquals("913301067040001011", open.getStringExtra("creditid"));
+		assertEquals("e", open.getStringExtra("type"));
+	}
+
+	@Test
+	public void pushIdIsKeptAndMessagesForItListAndOpenTheirItem() throws Exception {
+		Robolectric.buildActivity(MainActivity.class).setup();
+		String id = JPushInterface.getRegistrationID(RuntimeEnvironment.getApplication());
+		assertEquals(id, prefs(MyConstants.APPINFO).getString(MyConstants.REGISTERID, ""));
+		login("zhangsan", "zs123456", R.id.login_but);
+		MyMessgaeActivity messages = (MyMessgaeActivity) userCentre(2);
+		ListView list = (ListView) messages.findViewById(R.id.message_nitice_Lv);
+		View row = rowWith(list, R.id.message_content_Tv, "食品生产许可企业名单更新13条");
+		assertEquals("2017-03-01", text(row, R.id.message_time_Tv));
+		tap(list, row);
+		Activity details = opened(messages);
+		assertTrue(details instanceof MessageDetailsActivity);
+		assertEquals("食品生产许可企业名单更新13条", text(details, R.id.message_content_Tv));
+		assertEquals("2017-03-01", text(details, R.id.message_time_Tv));
+		details.findViewById(R.id.message_details_But).performClick();
+		HttpResultCreditCatalogInfo table = (HttpResultCreditCatalogInfo) shadowOf(details).getNextStartedActivity()
+				.getSerializableExtra("catalogsInfo");
+		assertEquals("t1", table.getTableid());
+		assertEquals("食品生产许可企业名单", table.getTablename());
+	}
+
+	@Test
+	public void subscriptionsShowFiveEntriesWithTheirIcons() {
+		MySubscribeActivity a = Robolectric.buildActivity(MySubscribeActivity.class).setup().get();
+		ListView list = (ListView) a.findViewById(R.id.follow_Lv);
+		int[] icons = { R.drawable.credit_business, R.drawable.credit_company, R.drawable.credit_personal,
+				R.drawable.credit_government, R.drawable.credit_group };
+		assertEquals(5, list.getChildCount());
+		for (int i = 0; i < 5; i++) {
+			assertEquals(icons[i], icon(list.getChildAt(i)));
+		}
+	}
 }

@@ -202,8 +202,9 @@ public class NewsJobsTest {
 		Activity app = Robolectric.buildActivity(ScreenActivity.class).get();
 		shadowOf(app.getPackageManager()).getInternalMutablePackageInfo(app.getPackageName()).versionCode = 2;
 		Robolectric.buildActivity(MainActivity.class).setup();
-		for (int i = 0; i < 40; i++) {
+		for (int i = 0; i < 20; i++) {
 			idle();
+			Thread.sleep(100);
 		}
 		assertNull(ShadowAlertDialog.getLatestAlertDialog());
 
