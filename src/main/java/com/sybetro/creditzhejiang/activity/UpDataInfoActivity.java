@@ -111,9 +111,12 @@ public class UpDataInfoActivity extends BaseActivity {
 			keyType = "birdates";
 			info_timer_R.setVisibility(View.VISIBLE);
 			info_time_Tv.setText(userInfo.getBirdates());
-			String[] times = userInfo.getBirdates().split("-");
-			info_timer_Dp.updateDate(Integer.parseInt(times[0]),
-					Integer.parseInt(times[1]) - 1, Integer.parseInt(times[2]));
+			// 新注册的用户还没有出生日期
+			if (!Check.isEmpty(userInfo.getBirdates())) {
+				String[] times = userInfo.getBirdates().split("-");
+				info_timer_Dp.updateDate(Integer.parseInt(times[0]),
+						Integer.parseInt(times[1]) - 1, Integer.parseInt(times[2]));
+			}
 
 		} else if (type.equals("地区")) {
 			info_area_Tv.setVisibility(View.VISIBLE);
@@ -124,7 +127,7 @@ public class UpDataInfoActivity extends BaseActivity {
 				@Override
 				public void shareOnClick(String address) {
 
-					info_area_Tv.setText("地区:    " + userInfo.getArea());
+					info_area_Tv.setText("地区:    " + address);
 					upData(keyType, address);
 				}
 
