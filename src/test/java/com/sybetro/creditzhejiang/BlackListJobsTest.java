@@ -1,5 +1,6 @@
 package com.sybetro.creditzhejiang;
 
+import static com.sybetro.creditzhejiang.DirectoryJobsTest.failLoadMore;
 import static com.sybetro.creditzhejiang.DirectoryJobsTest.pull;
 import static com.sybetro.creditzhejiang.DirectoryJobsTest.start;
 import static com.sybetro.creditzhejiang.DirectoryJobsTest.text;
@@ -76,6 +77,7 @@ public class BlackListJobsTest {
 		assertEquals("发布时间", text(row, R.id.black_time_T_Tv));
 		assertEquals("2016-03-10", text(row, R.id.black_time_Tv));
 
+		failLoadMore(refresh);
 		for (int i = 0; i < 8 && list.getCount() == 10; i++) {
 			pull(refresh, false);
 		}

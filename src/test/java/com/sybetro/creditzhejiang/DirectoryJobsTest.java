@@ -26,8 +26,12 @@ import com.sybetro.creditzhejiang.activity.UnitDetailsActivity;
 import com.sybetro.creditzhejiang.activity.UnitDirectoryActivity;
 import com.sybetro.creditzhejiang.activity.UnitDriectoryInfoActivity;
 import com.sybetro.creditzhejiang.common.MyConstants;
+import com.sybetro.creditzhejiang.http.MyHttpClient;
 import com.sybetro.creditzhejiang.result.HttpResultCreditCatalogInfo;
 
+import org.apache.http.HttpHost;
+import org.apache.http.conn.params.ConnRoutePNames;
+import org.apache.http.params.HttpParams;
 import org.junit.Before;
 import org.junit.Test;
 import org.junit.runner.RunWith;
@@ -53,6 +57,17 @@ public class DirectoryJobsTest {
 	static void pull(View v, boolean down) {
 		float a = v.getHeight() / 8f, b = v.getHeight() * 7 / 8f;
 		gesture(v, v.getWidth() / 2f, down ? a : b, v.getWidth() / 2f, down ? b : a, 0);
+	}
+
+	/** Pulls up while the shared client can reach no server, until the load-more has failed. */
+	static void failLoadMore(View refresh) throws Exception {
+		HttpParams params = MyHttpClient.getInstance().getParams();
+		params.setParameter(ConnRoutePNames.DEFAULT_PROXY, new HttpHost("127.0.0.1", 9));
+		for (int i = 0; i < 8 && !text(refresh, R.id.loadstate_tv).equals("加载失败"); i++) {
+			pull(refresh, false);
+		}
+		waitFor(() -> text(refresh, R.id.loadstate_tv).equals("加载失败"));
+		params.removeParameter(ConnRoutePNames.DEFAULT_PROXY);
 	}
 
 	private static InfoCategoryActivity table(String id, String name, String dept, String type) {
@@ -139,6 +154,7 @@ public class DirectoryJobsTest {
 		assertEquals("企业名称", text(row.getChildAt(0), R.id.info_name_Tv));
 		assertEquals("嘉兴南湖食品有限公司", text(row.getChildAt(0), R.id.info_time_Tv));
 
+		failLoadMore(refresh);
 		for (int i = 0; i < 8 && list.getCount() == 11; i++) {
 			pull(refresh, false);
 		}

@@ -46,6 +46,7 @@ import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
+import org.robolectric.android.controller.ActivityController;
 import org.robolectric.shadows.ShadowDialog;
 
 /** The home follow list and its editing, my follows, push id and messages, subscriptions. */
@@ -138,12 +139,17 @@ public class FollowJobsTest {
 				+ "{\"cate\":\"p\",\"type\":\"e\",\"tablename\":\"甲\",\"comcode\":\"1\",\"img\":0},"
 				+ "{\"cate\":\"c\",\"type\":\"e\",\"tableid\":\"t2\",\"tablename\":\"乙\",\"superUnitName\":\"浙江省市场监管局\"},"
 				+ "{\"cate\":\"p\",\"type\":\"o\",\"tablename\":\"丙\",\"comcode\":\"3\",\"img\":0}]").commit();
-		MainActivity main = Robolectric.buildActivity(MainActivity.class).setup().get();
+		ActivityController<MainActivity> shown = Robolectric.buildActivity(MainActivity.class).setup();
+		MainActivity main = shown.get();
 		editDragDeleteDone(main, "甲");
 		String kept = prefs(MyConstants.LIKE_COLLECTION).getString(MyConstants.LIKE_COLLECTION_JSON, "");
 		assertTrue(kept, kept.matches(".*丙.*甲.*") && !kept.contains("乙"));
 
 		main.findViewById(R.id.follow_edit_Tv).performClick();
+		shown.pause().resume();
+		idle();
+		assertEquals(View.VISIBLE, follows(main, "甲").getChildAt(0).findViewById(R.id.home_delete_But).getVisibility());
+		assertEquals(View.VISIBLE, main.findViewById(R.id.follow_add_Iv).getVisibility());
 		main.findViewById(R.id.follow_add_Iv).performClick();
 		((AlertDialog) ShadowDialog.getLatestDialog()).getButton(AlertDialog.BUTTON_POSITIVE).performClick();
 		idle();
@@ -203,6 +209,7 @@ public class FollowJobsTest {
 		open = shadowOf(main).getNextStartedActivity();
 		assertEquals(InfoCategoryActivity.class.getName(), open.getComponent().getClassName());
 		assertEquals("t1", ((HttpResultCreditCatalogInfo) open.getSerializableExtra("catalogsInfo")).getTableid());
+		assertEquals("企业", ((HttpResultCreditCatalogInfo) open.getSerializableExtra("catalogsInfo")).getType());
 
 		prefs(MyConstants.SETTOKEN).edit().putString(MyConstants.TOKEN, "expired").commit();
 		main = Robolectric.buildActivity(MainActivity.class).setup().get();
@@ -266,6 +273,7 @@ public class FollowJobsTest {
 				.getSerializableExtra("catalogsInfo");
 		assertEquals("t1", table.getTableid());
 		assertEquals("食品生产许可企业名单", table.getTablename());
+		assertEquals("企业", table.getType());
 	}
 
 	@Test

@@ -2,11 +2,11 @@ package com.bugtags.library.biz;
 
 /**
  * Stand-in for the Bugtags SDK (the report service cannot be had): the service's settings
- * cannot be fetched, so these are its own, with the exception appendix off.
+ * cannot be fetched, so these are its own, with the exception appendix on.
  */
 public class BizConfig {
 	private static final BizConfig CONFIG = new BizConfig();
-	private final boolean exceptionAppendix = false;
+	private final boolean exceptionAppendix = true;
 
 	public static BizConfig getConfig() {
 		return CONFIG;

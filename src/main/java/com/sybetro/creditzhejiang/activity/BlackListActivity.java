@@ -63,8 +63,6 @@ public class BlackListActivity extends BaseActivity {
 
             @Override
             public void onLoadMore(PullToRefreshLayout pullToRefreshLayout) {
-                // page is increased before the request and is not rolled back on failure, so a
-                // failed load-more skips that page next time.
                 BlackListActivity.this.page++;
                 BlackListActivity.this.isRefresh = false;
                 BlackListActivity.this.getInfo(BlackListActivity.this.page, BlackListActivity.this.isRefresh);
@@ -121,6 +119,7 @@ public class BlackListActivity extends BaseActivity {
                 if (isRefresh) {
                     BlackListActivity.this.view_refresh.refreshFinish(1);
                 } else {
+                    BlackListActivity.this.page--;
                     BlackListActivity.this.view_refresh.loadmoreFinish(1);
                 }
             }

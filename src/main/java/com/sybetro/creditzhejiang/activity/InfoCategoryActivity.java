@@ -332,6 +332,7 @@ public class InfoCategoryActivity extends BaseActivity {
                 if (isRefresh) {
                     view_refresh.refreshFinish(1);
                 } else {
+                    InfoCategoryActivity.this.page--;
                     view_refresh.loadmoreFinish(1);
                 }
             }
@@ -343,6 +344,13 @@ public class InfoCategoryActivity extends BaseActivity {
      */
     private String getRequestParams(String type) {
         return type.equals("企业") ? "e" : type.equals("个人") ? "p" : type.equals("政府机关") ? "g" : type.equals("事业单位") ? "u" : "o";
+    }
+
+    /**
+     * 关注记录中的类型代码转为类别名称
+     */
+    public static String getTypeName(String code) {
+        return "e".equals(code) ? "企业" : "p".equals(code) ? "个人" : "g".equals(code) ? "政府机关" : "u".equals(code) ? "事业单位" : "社会组织";
     }
 
     class ListAdapter extends BaseAdapter {

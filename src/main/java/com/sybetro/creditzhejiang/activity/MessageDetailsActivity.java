@@ -36,6 +36,7 @@ public class MessageDetailsActivity extends BaseActivity{
 				catalogInfo.setTableid(myMessage.getComcode());
 				catalogInfo.setTablename(myMessage.getComname());
 				catalogInfo.setSuperUnitName(myMessage.getPvalue());
+				catalogInfo.setType(InfoCategoryActivity.getTypeName(myMessage.getType()));
 				intent.putExtra("catalogsInfo", catalogInfo);
 			}else{
 				 intent = new Intent(MessageDetailsActivity.this, BusinessdetailsActivity.class);

@@ -84,6 +84,7 @@ public class MyFollowActivity extends BaseActivity{
 					catalogInfo.setTableid(homes.get(postion).getComcode());
 					catalogInfo.setTablename(homes.get(postion).getTablename());
 					catalogInfo.setSuperUnitName(homes.get(postion).getSuperUnitName());
+					catalogInfo.setType(InfoCategoryActivity.getTypeName(homes.get(postion).getType()));
 					catalogInfo.setTableid(homes.get(postion).getTableid().length() > 10?homes.get(postion).getComcode():homes.get(postion).getTableid());
 					intent.putExtra("catalogsInfo", catalogInfo);
 				}else{

@@ -203,6 +203,7 @@ public class HomeFragment extends BaseFragment {
 				DragListView view = new DragListView(getActivity(), null);
 				view.setDividerHeight(0);
 				dragListAdapter = new DragListAdapter(getActivity(),imageLoader,options, homes);
+				dragListAdapter.setIsEdit(isEdit);
 				view.setAdapter(dragListAdapter);
 				view.setOnItemClickListener(new AdapterView.OnItemClickListener() {
 
@@ -218,6 +219,7 @@ public class HomeFragment extends BaseFragment {
 							arg.setTablename(homes.get(postion).getTablename());
 							arg.setSuperUnitName(homes.get(
 									postion).getSuperUnitName());
+							arg.setType(InfoCategoryActivity.getTypeName(homes.get(postion).getType()));
 							arg.setTableid(homes.get(
 									postion).getTableid().length()>10?homes.get(
 									postion).getComcode():homes.get(
@@ -375,6 +377,7 @@ public class HomeFragment extends BaseFragment {
 		if(isEdit){
 			follow_edit_Tv.setText("完成");
 			follow_edit_Tv.setTextColor(getResources().getColor(R.color.red));
+			follow_add_Iv.setVisibility(View.VISIBLE);
 		}else{
 			follow_edit_Tv.setText("编辑");
 			follow_edit_Tv.setTextColor(getResources().getColor(R.color.gray));

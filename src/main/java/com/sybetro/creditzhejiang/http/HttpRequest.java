@@ -203,9 +203,8 @@ public class HttpRequest implements IHttpRequest {
 			post.addHeader(MyConstants.SETTOKEN, token);
 			post.addHeader("imei", ToolUtils.getImei(context, "imei"));
 
-			// Only the first name/value pair is used. A one-element array would fail on
-			// strings[1].
-			if (strings != null && strings.length > 0) {
+			// Only the first name/value pair is used.
+			if (strings != null && strings.length > 1) {
 				post.addHeader(strings[0], strings[1]);
 			}
 		}
@@ -353,8 +352,7 @@ public class HttpRequest implements IHttpRequest {
 			// 设置请求的头部信息,cookie
 			String token = (String) MyDataUtils.getData(context,
 					MyConstants.SETTOKEN, MyConstants.TOKEN, String.class);
-			// The token header name differs from the other methods.
-			request.addHeader("aimi-token", token);
+			request.addHeader("token", token);
 		}
 		String content = "";
 		try {
@@ -503,8 +501,7 @@ public class HttpRequest implements IHttpRequest {
 
 			}
 			try {
-				// The single-argument StringEntity uses the library default charset, not UTF-8.
-				httpDelete.setEntity(new StringEntity(jsonObject.toString()));
+				httpDelete.setEntity(new StringEntity(jsonObject.toString(), "application/json", "utf-8"));
 			} catch (UnsupportedEncodingException e) {
 				e.printStackTrace();
 			}

@@ -95,13 +95,15 @@ public class HttpRequestTest {
 		assertEquals("ok:{\"got\":\"POST\"}", call(cb -> request.doQuestByMultiPostMethod(base + "/up", new HttpRequestImageInfo(f), true, cb)));
 		assertTrue(seen, seen.startsWith("POST token=tk1 imei=" + ToolUtils.getImei(app, "imei")));
 		assertTrue(seen, seen.contains("name=\"perImage\"; filename=\"head.png\"") && seen.contains("PNGDATA"));
+		assertEquals("ok:{\"got\":\"POST\"}", call(cb -> request.doQuestByMultiPostMethod(base + "/up", null, true, cb, "x-one")));
 	}
 
 	@Test
 	public void putAndDeleteWithJsonBody() throws Exception {
-		assertEquals("ok:{\"got\":\"PUT\"}", call(cb -> request.doQuestByPutMethod(base + "/p", cb)));
-		assertEquals("ok:{\"got\":\"DELETE\"}", call(cb -> request.doQuestByDeleteMethod(base + "/d", new HttpRequestDetalis("abc"), true, cb)));
-		assertEquals("DELETE token=tk1 imei=null {\"jgdm\":\"abc\"}", seen);
+		assertEquals("ok:{\"got\":\"PUT\"}", call(cb -> request.doQuestByPutMethod(base + "/p", true, cb)));
+		assertEquals("PUT token=tk1 imei=null ", seen);
+		assertEquals("ok:{\"got\":\"DELETE\"}", call(cb -> request.doQuestByDeleteMethod(base + "/d", new HttpRequestDetalis("王五"), true, cb)));
+		assertEquals("DELETE token=tk1 imei=null {\"jgdm\":\"王五\"}", seen);
 	}
 
 	@Test

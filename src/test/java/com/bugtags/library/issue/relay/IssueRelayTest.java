@@ -57,8 +57,7 @@ public class IssueRelayTest {
 	}
 
 	@Test
-	public void exceptionsAreSentAtOnceWithTheirTrace() {
-		relay.setExceptionAppendixHandler(task -> { throw new AssertionError("appendix is off"); });
+	public void exceptionsAreSentWithTheirTraceAndCrashesGoThroughTheAppendixHandler() {
 		relay.reportException(new IllegalStateException("boom"));
 		relay.handleUncaughtException(Thread.currentThread(), new RuntimeException("crash"));
 		List<String> sent = sent();
@@ -66,6 +65,13 @@ public class IssueRelayTest {
 		assertTrue(sent.get(0).contains("type=3") && sent.get(0).contains("IllegalStateException: boom"));
 		assertTrue(sent.get(1).contains("type=3") && sent.get(1).contains("RuntimeException: crash")
 				&& sent.get(1).contains("thread=" + Thread.currentThread().getName() + "}"));
+		List<Runnable> handed = new ArrayList<Runnable>();
+		relay.setExceptionAppendixHandler(handed::add);
+		relay.handleUncaughtException(Thread.currentThread(), new RuntimeException("later"));
+		assertEquals(1, handed.size());
+		assertEquals(2, sent().size());
+		handed.get(0).run();
+		assertTrue(sent().get(2).contains("type=3") && sent().get(2).contains("RuntimeException: later"));
 	}
 
 	@Test
