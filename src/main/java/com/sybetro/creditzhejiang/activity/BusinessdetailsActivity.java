@@ -175,7 +175,7 @@ public class BusinessdetailsActivity extends BaseActivity {
                 } else {
                     boolean login = (boolean) MyDataUtils.getData(BusinessdetailsActivity.this, MyConstants.BASEINFO, MyConstants.IS_LOGIN, boolean.class);
                     if (login) {
-                        String rul = HttpURL.HOST + "/bs/zjxy/mycare/delete?batIds=" + creditId;
+                        String rul = HttpURL.MYCARE_CANCEL + "?batIds=" + creditId;
                         request.doQuestByGetMethod(rul, true, new HttpCallback() {
                             @Override
                             public void success(String result) {
@@ -328,7 +328,7 @@ public class BusinessdetailsActivity extends BaseActivity {
 
 
     private void getCare() {
-        request.doQuestByGetMethod(HttpURL.HOST + "/bs/zjxy/mycare/iscare?userid=" + getUserId_2() + "&comcode=" + creditId + "&type=" + type, true, new HttpCallback() {
+        request.doQuestByGetMethod(HttpURL.ISCARE + "?userid=" + getUserId_2() + "&comcode=" + creditId + "&type=" + type, true, new HttpCallback() {
             @Override
             public void success(String result) {
                 JSONObject object;
@@ -355,9 +355,9 @@ public class BusinessdetailsActivity extends BaseActivity {
     private void getInfo() {
         String url;
         if (type.equals("e")) {
-            url = HttpURL.HOST + "/bs/zjxy-v2/infoall/xxxx?creditId=" + creditId;
+            url = HttpURL.COMPANY_DETALIS + "?creditId=" + creditId;
         } else {
-            url = HttpURL.HOST + "/bs/zjxy-v2/infoall/ffrxx?jgdm=" + creditId;
+            url = HttpURL.NO_COMPANY_DETALIS + "?jgdm=" + creditId;
         }
         MyLog.d("dddd:" + url);
         request.doQuestByGetMethod(url, new HttpCallback() {

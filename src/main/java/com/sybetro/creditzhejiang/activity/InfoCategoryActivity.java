@@ -207,7 +207,7 @@ public class InfoCategoryActivity extends BaseActivity {
                         MyDataUtils.putData(InfoCategoryActivity.this, MyConstants.LIKE_COLLECTION, map);
                         viwe_tilte_right_Tv.setText("关注");
                     } else {
-                        String rul = HttpURL.HOST + "/bs/zjxy/mycare/delete?batIds=" + tableid;
+                        String rul = HttpURL.MYCARE_CANCEL + "?batIds=" + tableid;
                         request.doQuestByGetMethod(rul, true, new HttpCallback() {
                             @Override
                             public void success(String result) {
@@ -271,7 +271,7 @@ public class InfoCategoryActivity extends BaseActivity {
     }
 
     private void getCare() {
-        String rul = HttpURL.HOST + "/bs/zjxy/mycare/iscare?userid=" + getUserId_2() + "&comcode=" + tableid;
+        String rul = HttpURL.ISCARE + "?userid=" + getUserId_2() + "&comcode=" + tableid;
         request.doQuestByGetMethod(rul, true, new HttpCallback() {
             @Override
             public void success(String result) {

@@ -110,7 +110,7 @@ public class MyFollowActivity extends BaseActivity{
 			Object loginJson = MyDataUtils.getData(this, MyConstants.BASEINFO,MyConstants.LOGIN_JSON, String.class);
 			String account_info = loginJson.toString();
 			HttpResultLogin result = request.formatResult(account_info, HttpResultLogin.class);
-			String url = HttpURL.HOST + "/bs/zjxy/mycare/list?userId="+result.getIds();
+			String url = HttpURL.MYCARE + "?userId="+result.getIds();
 			request.doQuestByGetMethod(url, true, new HttpCallback() {
 				@Override
 				public void success(String data) {

@@ -78,7 +78,7 @@ public class MyMessgaeActivity extends BaseActivity{
 	}
 	
 	public void getInfo(){
-		String url=HttpURL.HOST + "/bs/zjxy/mycare/listCareMess?platform=android&registrationid="+JPushInterface.getRegistrationID(getApplicationContext());
+		String url=HttpURL.MESSAGE_LIST + "?platform=android&registrationid="+JPushInterface.getRegistrationID(getApplicationContext());
 		request.doQuestByGetMethod(url, true, new HttpCallback() {
 			
 			@Override

@@ -120,7 +120,7 @@ public class HomeFragment extends BaseFragment {
 				MyConstants.BASEINFO, MyConstants.IS_LOGIN, boolean.class)) {//如果登录了 就用上次登录存贮的json
 		String str=MyDataUtils.getData(getActivity(), MyConstants.BASEINFO, MyConstants.LOGIN_JSON, String.class).toString();
 		HttpResultLogin obj = request.formatResult(str, HttpResultLogin.class);
-			request.doQuestByGetMethod(HttpURL.HOST + "/bs/zjxy/mycare/list?userId="+obj.getIds(), true,	new HttpCallback() {
+			request.doQuestByGetMethod(HttpURL.MYCARE + "?userId="+obj.getIds(), true,	new HttpCallback() {
 						@Override
 						public void success(String result) {
 							try {
@@ -247,7 +247,7 @@ public class HomeFragment extends BaseFragment {
 								MyConstants.BASEINFO, MyConstants.IS_LOGIN, boolean.class)) {
 							String ids =  homes.get(
 									position).getComcode();
-							request.doQuestByGetMethod(HttpURL.HOST + "/bs/zjxy/mycare/delete?batIds="+ids, true,	new HttpCallback() {
+							request.doQuestByGetMethod(HttpURL.MYCARE_CANCEL + "?batIds="+ids, true,	new HttpCallback() {
 								
 								@Override
 								public void success(String result) {
