@@ -37,8 +37,13 @@ import com.sybetro.creditzhejiang.activity.UpDataInfoActivity;
 import com.sybetro.creditzhejiang.activity.UserInfoActivity;
 import com.sybetro.creditzhejiang.activity.WebActivity;
 import com.sybetro.creditzhejiang.common.MyConstants;
+import com.sybetro.creditzhejiang.http.MyHttpClient;
 
 import java.util.function.Function;
+
+import org.apache.http.HttpHost;
+import org.apache.http.conn.params.ConnRoutePNames;
+import org.apache.http.params.HttpParams;
 
 import org.junit.Before;
 import org.junit.Test;
@@ -162,6 +167,27 @@ public class AccountJobsTest {
 		toasts(a, R.id.u_reg_register_But, "注册成功");
 		waitFor(a::isFinishing);
 		login("xhunit", "pw2", R.id.login_but_W);
+	}
+
+	@Test
+	public void registrationThatCannotReachTheServerClosesItsDialogAndSaysSo() throws Exception {
+		HttpParams params = MyHttpClient.getInstance().getParams();
+		params.setParameter(ConnRoutePNames.DEFAULT_PROXY, new HttpHost("127.0.0.1", 9));
+		Activity[] screens = { Robolectric.buildActivity(PersonalRegisterActivity.class).setup().get(),
+				Robolectric.buildActivity(UnitRegisterActivity.class).setup().get() };
+		int[][] fields = { { R.id.p_reg_checkBox, R.id.p_reg_userAccount_Ev, R.id.p_reg_password_Ev, R.id.p_reg_register_But },
+				{ R.id.u_reg_checkBox, R.id.u_reg_userAccount_Ev, R.id.u_reg_password_Ev, R.id.u_reg_unitName_Ev,
+						R.id.u_reg_userName_Ev, R.id.u_reg_phonenumber_Ev, R.id.u_reg_register_But } };
+		for (int i = 0; i < 2; i++) {
+			((CheckBox) screens[i].findViewById(fields[i][0])).setChecked(true);
+			for (int f = 1; f < fields[i].length - 1; f++) {
+				type(screens[i], fields[i][f], "wangwu");
+			}
+			toasts(screens[i], fields[i][fields[i].length - 1], "失败");
+			waitFor(() -> !ShadowDialog.getLatestDialog().isShowing());
+			assertFalse(screens[i].isFinishing());
+		}
+		params.removeParameter(ConnRoutePNames.DEFAULT_PROXY);
 	}
 
 	@Test

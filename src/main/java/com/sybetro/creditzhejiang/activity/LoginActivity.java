@@ -137,6 +137,8 @@ public class LoginActivity extends BaseActivity {
                         }
                     } catch (JSONException e) {
                         e.printStackTrace();
+                        dialog.dismiss();
+                        showToast("数据异常");
                     }
                 }
 

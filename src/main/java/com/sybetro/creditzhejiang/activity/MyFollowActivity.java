@@ -122,6 +122,7 @@ public class MyFollowActivity extends BaseActivity{
 						}
 					} catch (JSONException e) {
 						e.printStackTrace();
+						showToast("数据异常");
 					}
 				}
 				@Override

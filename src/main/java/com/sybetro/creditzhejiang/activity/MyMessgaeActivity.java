@@ -90,6 +90,7 @@ public class MyMessgaeActivity extends BaseActivity{
 					 adapter.setData(myMessages);
 					 adapter.notifyDataSetChanged();
 				} catch (Exception e) {
+					showToast("数据异常");
 				}
 			}
 			

@@ -172,10 +172,14 @@ public class PersonalRegisterActivity extends BaseActivity {
 							}
 						} catch (JSONException e) {
 							e.printStackTrace();
+							dialog.dismiss();
+							showToast("数据异常");
 						}
 					}
 					@Override
 					public void fail(String data) {
+						dialog.dismiss();
+						showToast("失败");
 					}
 				});
 	}

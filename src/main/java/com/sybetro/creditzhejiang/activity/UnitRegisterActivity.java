@@ -150,12 +150,16 @@ public class UnitRegisterActivity extends BaseActivity {
 								}
 							} catch (JSONException e) {
 								e.printStackTrace();
+								dialog.dismiss();
+								showToast("数据异常");
 							}
 
 						}
 
 						@Override
 						public void fail(String result) {
+							dialog.dismiss();
+							showToast("失败");
 						}
 					});
 		}

@@ -4,7 +4,7 @@ package com.sybetro.creditzhejiang.http;
  * 地址
  */
 public class HttpURL {
-    public static final String HOST = System.getProperty("creditzhejiang.host", "http://203.0.113.10:8080");
+    public static final String HOST = System.getProperty("creditzhejiang.host", "https://203.0.113.10:8080");
 
     /**
      * 登录接口
