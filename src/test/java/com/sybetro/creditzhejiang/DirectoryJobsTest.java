@@ -28,6 +28,7 @@ import com.sybetro.creditzhejiang.activity.UnitDriectoryInfoActivity;
 import com.sybetro.creditzhejiang.common.MyConstants;
 import com.sybetro.creditzhejiang.http.MyHttpClient;
 import com.sybetro.creditzhejiang.result.HttpResultCreditCatalogInfo;
+import com.sybetro.creditzhejiang.view.ProgressDialog;
 
 import org.apache.http.HttpHost;
 import org.apache.http.conn.params.ConnRoutePNames;
@@ -38,6 +39,7 @@ import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
+import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowToast;
 
 /** 信用清单: categories, departments, tables, table rows, row details. */
@@ -108,6 +110,12 @@ public class DirectoryJobsTest {
 		assertEquals("【2】", text(grid.getChildAt(0), R.id.directory_number_Tv));
 		assertEquals("浙江省税\n务局", text(grid.getChildAt(1), R.id.directory_name_Tv));
 		assertEquals(View.GONE, grid.getChildAt(3).findViewById(R.id.directory_number_Tv).getVisibility());
+		ProgressDialog loading = new ProgressDialog(a);
+		loading.setMessage("正在加载...");
+		loading.show();
+		loading.setUpdataMessage("加载完成...");
+		assertEquals("加载完成...", text(ShadowDialog.getLatestDialog().getWindow().getDecorView(), R.id.dialog_Tv));
+		loading.dismiss();
 		tap(grid, grid.getChildAt(1));
 		Intent next = shadowOf(a).getNextStartedActivity();
 		assertEquals(UnitDriectoryInfoActivity.class.getName(), next.getComponent().getClassName());

@@ -1,6 +1,7 @@
 package com.sybetro.creditzhejiang;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertNotNull;
 import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
@@ -25,6 +26,7 @@ import com.sybetro.creditzhejiang.activity.MainActivity;
 import com.sybetro.creditzhejiang.activity.MyAffairsActivity;
 import com.sybetro.creditzhejiang.activity.ScreenActivity;
 import com.sybetro.creditzhejiang.activity.ServiceDetailsActivity;
+import com.sybetro.creditzhejiang.utils.UpdataAPP;
 
 import java.io.File;
 import java.time.Duration;
@@ -223,5 +225,19 @@ public class NewsJobsTest {
 		assertEquals(Intent.ACTION_VIEW, install.getAction());
 		assertEquals("application/vnd.android.package-archive", install.getType());
 		assertEquals(new File("stubs/server/data/xinyong.apk").length(), new File(install.getData().getPath()).length());
+	}
+
+	@Test
+	public void failedForcedUpdateDownloadClosesItsProgress() throws Exception {
+		String host = TestServer.start();
+		Activity a = Robolectric.buildActivity(ScreenActivity.class).setup().get();
+		new UpdataAPP().builder(a).setForceUpdata(true).setApkName("xinyong.apk").setApkPath(a.getCacheDir() + "/")
+				.setDownUrlPath(host + "/no-such.apk").updata();
+		ShadowAlertDialog.getLatestAlertDialog().getButton(AlertDialog.BUTTON_NEGATIVE).performClick();
+		idle();
+		Dialog progress = ShadowDialog.getLatestDialog();
+		assertNotNull(progress.findViewById(R.id.seekBar));
+		waitFor(() -> "文件下载失败".equals(ShadowToast.getTextOfLatestToast()));
+		assertFalse(progress.isShowing());
 	}
 }

@@ -14,6 +14,7 @@ import android.content.DialogInterface;
 import android.content.Intent;
 import android.support.v4.view.ViewPager;
 import android.view.View;
+import android.view.ViewGroup;
 import android.widget.AdapterView;
 import android.widget.EditText;
 import android.widget.ExpandableListView;
@@ -31,9 +32,12 @@ import com.sybetro.creditzhejiang.activity.LoginActivity;
 import com.sybetro.creditzhejiang.activity.MainActivity;
 import com.sybetro.creditzhejiang.activity.QueryActivity;
 import com.sybetro.creditzhejiang.activity.QueryResultActivity;
+import com.sybetro.creditzhejiang.adapter.InformationChildAdapter;
 import com.sybetro.creditzhejiang.result.HttpResultQueryResult;
+import com.sybetro.creditzhejiang.result.bean.Information;
 
 import java.util.ArrayList;
+import java.util.Collections;
 import java.util.List;
 
 import org.junit.Before;
@@ -241,6 +245,10 @@ public class QueryJobsTest {
 		ListView inner = (ListView) list.getChildAt(1).findViewById(R.id.clild_Elv);
 		assertEquals(2, inner.getAdapter().getCount());
 		assertTrue(((TextView) list.getChildAt(0).findViewById(R.id.group_name_Tv)).getText().toString().endsWith("行政许可"));
+		// a record with no name/value pairs is an empty block
+		InformationChildAdapter blocks = new InformationChildAdapter(records);
+		blocks.setPageData(Collections.singletonList(new ArrayList<Information>()));
+		assertEquals(0, ((ViewGroup) blocks.getView(0, null, inner)).getChildCount());
 
 		level.performClick();
 		assertTrue(text(opened(d), R.id.include_Tv).startsWith("说明："));

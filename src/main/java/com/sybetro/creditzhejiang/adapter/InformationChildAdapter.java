@@ -67,8 +67,10 @@ public class InformationChildAdapter extends BaseAdapter {
     		child_content_Tv.setText(item.getValue());
     		layout.addView(convertView);
 		}
-		// Each inner list must hold at least one item, since getChildAt(0) would return null on an
-		// empty block.
+		// An empty inner list adds no lines, so the block stays empty.
+		if (layout.getChildCount() == 0) {
+			return layout;
+		}
 		layout.getChildAt(0).setPadding(0, 3, 0, 0);
 		layout.getChildAt(layout.getChildCount()-1).setPadding(0, 0, 0, 5);
 		return layout;

@@ -378,6 +378,8 @@ public class HttpRequest implements IHttpRequest {
 		} catch (IOException e) {
 			e.printStackTrace();
 			response.setException(e);
+		} finally {
+			clients.getConnectionManager().shutdown();
 		}
 
 		return response;
@@ -435,6 +437,7 @@ public class HttpRequest implements IHttpRequest {
 
 		} catch (Exception e) {
 			e.printStackTrace();
+			arr.setSuccess(false);
 			arr.setException(e);
 		} finally {
 			if (in != null) {

@@ -42,8 +42,10 @@ public class UpdataAPP {
 	        	dialog.dismiss();
 	        	openFiles(mContext,apkPath + apkName);
 	        }else if(msg.what==102){
+	        	dialog.dismiss();
 	        	Toast.makeText(mContext, "文件下载失败", Toast.LENGTH_SHORT).show();	
 	        }else if(msg.what==103){
+	        	dialog.dismiss();
 	        	Toast.makeText(mContext, "文件下载失败", Toast.LENGTH_SHORT).show();	
 	        }else{
 	        	seekBar.setProgress(msg.what);
@@ -128,6 +130,7 @@ public class UpdataAPP {
 		private void dowmApk(String savePath, String saveName, String downUrlPath) {
 			HttpURLConnection httpConn=null;
 			InputStream is=null;
+			FileOutputStream os=null;
 			try {
 				URL url = new URL(downUrlPath);
 				httpConn = (HttpURLConnection) url.openConnection();
@@ -139,7 +142,7 @@ public class UpdataAPP {
 					if(!f.exists()){
 						f.mkdirs();						
 					}
-					FileOutputStream os = new FileOutputStream(savePath + saveName);
+					os = new FileOutputStream(savePath + saveName);
 					int FileSize = 0;// 当前下载量
 					int FileSize1 = httpConn.getContentLength();// 总下载量
 					byte[] buffer = new byte[1024];
@@ -149,7 +152,7 @@ public class UpdataAPP {
 						os.write(buffer, 0, length);
 						int x;
 						FileSize = FileSize + length;
-						x = (int) (FileSize * 100L / FileSize1);
+						x = FileSize1 > 0 ? (int) (FileSize * 100L / FileSize1) : 0;
 						System.out.println("下载进度= " + x);
 						handler.sendEmptyMessage(x);
 					}
@@ -168,6 +171,12 @@ public class UpdataAPP {
 				if(is!=null)
 					try {
 						is.close();
+					} catch (IOException e) {
+						e.printStackTrace();
+					}
+				if(os!=null)
+					try {
+						os.close();
 					} catch (IOException e) {
 						e.printStackTrace();
 					}

@@ -24,6 +24,8 @@ public class ProgressDialog {
 	}
 
 	public void show() {
+		if(dialog!=null)
+			dialog.dismiss();
 		dialog = new Dialog(context, R.style.dialog_theme);
 		LayoutInflater inflater = (LayoutInflater) context.getSystemService(Context.LAYOUT_INFLATER_SERVICE);
 		View view = inflater.inflate(R.layout.view_dialog, null);
@@ -54,13 +56,13 @@ public class ProgressDialog {
 	};
 
 	public void setUpdataMessage(String msg) {
-		if(Check.isEmpty(msg)) 
+		if(!Check.isEmpty(msg)) 
 			dialog_Tv.setText(msg);
 	}
 
 	public void dismiss(String msg) {
-		dialog_Tv.setText(msg);
 		if(dialog!=null){
+			dialog_Tv.setText(msg);
 			new Handler().postDelayed(new Runnable() {
 				@Override
 				public void run() {

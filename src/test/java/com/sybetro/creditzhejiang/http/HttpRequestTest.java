@@ -18,6 +18,7 @@ import java.io.File;
 import java.io.FileOutputStream;
 import java.net.InetSocketAddress;
 import java.net.ServerSocket;
+import java.net.Socket;
 import java.nio.charset.StandardCharsets;
 import java.util.function.Consumer;
 
@@ -117,5 +118,17 @@ public class HttpRequestTest {
 		}
 		String down = "http://127.0.0.1:" + closed + "/x";
 		assertEquals("fail:服务器维护中，请稍后再试...", call(cb -> request.doQuestByGetMethod(down, cb)));
+		// a 200 whose body breaks off: the failed read is a failure, not an empty success
+		try (ServerSocket cut = new ServerSocket(0)) {
+			new Thread(() -> {
+				try (Socket s = cut.accept()) {
+					s.getInputStream().read(new byte[4096]);
+					s.getOutputStream().write("HTTP/1.1 200 OK\r\nTransfer-Encoding: chunked\r\n\r\n40\r\n{\"got\"".getBytes(StandardCharsets.UTF_8));
+				} catch (Exception e) {
+					e.printStackTrace();
+				}
+			}).start();
+			assertEquals("fail:服务器维护中，请稍后再试...", call(cb -> request.doQuestByGetMethod("http://127.0.0.1:" + cut.getLocalPort() + "/cut", cb)));
+		}
 	}
 }
