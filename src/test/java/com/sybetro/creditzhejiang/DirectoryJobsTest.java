@@ -182,6 +182,10 @@ public class DirectoryJobsTest {
 		follow.performClick();
 		assertEquals("关注", follow.getText().toString());
 		assertEquals("关注", text(table("t1", "食品生产许可企业名单", "浙江省市场监管局", "企业"), R.id.viwe_tilte_right_Tv));
+		follow.performClick(); // again, now that the stored list is empty: it stays a well-formed array
+		saved = RuntimeEnvironment.getApplication().getSharedPreferences(MyConstants.LIKE_COLLECTION, 0)
+				.getString(MyConstants.LIKE_COLLECTION_JSON, "");
+		assertTrue(saved, saved.startsWith("[{") && saved.endsWith("}]"));
 
 		row = (ListView) list.getChildAt(1).findViewById(R.id.info_Lv);
 		tap(row, row.getChildAt(1));

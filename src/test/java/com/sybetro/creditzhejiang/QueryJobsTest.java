@@ -248,12 +248,21 @@ public class QueryJobsTest {
 
 	@Test
 	public void followWorksLoggedOutAndLoggedInAndShowsAgainOnReopening() throws Exception {
+		BusinessdetailsActivity none = Robolectric.buildActivity(BusinessdetailsActivity.class,
+				new Intent().putExtra("creditid", "000000000").putExtra("type", "e")).setup().get();
+		idle();
+		none.findViewById(R.id.details_collec_Tv).performClick(); // no details came: nothing to follow
+		assertEquals("关注", text(none, R.id.details_collec_Tv));
+
 		BusinessdetailsActivity d = details(XIHU, "e");
 		d.findViewById(R.id.details_collec_Tv).performClick();
 		assertEquals("取消", text(d, R.id.details_collec_Tv));
 		assertEquals("取消", text(details(XIHU, "e"), R.id.details_collec_Tv));
 		d.findViewById(R.id.details_collec_Tv).performClick();
 		assertEquals("关注", text(details(XIHU, "e"), R.id.details_collec_Tv));
+		d.findViewById(R.id.details_collec_Tv).performClick(); // again into the emptied list
+		String saved = RuntimeEnvironment.getApplication().getSharedPreferences("collection", 0).getString("collection_json", "");
+		assertTrue(saved, saved.startsWith("[{") && saved.endsWith("}]"));
 
 		LoginActivity login = Robolectric.buildActivity(LoginActivity.class).setup().get();
 		type(login.getWindow().getDecorView(), R.id.login_userName_Ev, "rjxh");

@@ -205,13 +205,14 @@ public class AdvancedQueryActivity extends BaseActivity{
 								showToast("查无该类信息");
 							 }
 						 } catch (Exception e) {
+							 showToast("数据异常");
 						}
 										
 					}
 
 					@Override
 					public void fail(String result) {
-						
+						dialog.dismiss();
 					}
 				});
 	}
@@ -311,11 +312,13 @@ public class AdvancedQueryActivity extends BaseActivity{
 						 showToast("查无该类信息");
 					 }
 				} catch (Exception e) {
+					showToast("数据异常");
 				}										
 			}
 			
 			@Override
 			public void fail(String result) {
+				dialog.dismiss();
 			}
 		});
 	}

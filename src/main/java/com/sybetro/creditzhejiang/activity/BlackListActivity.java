@@ -110,6 +110,7 @@ public class BlackListActivity extends BaseActivity {
                     BlackListActivity.this.adapter.setInfo(BlackListActivity.this.contents, httpResultBlackList.getHeader());
                     BlackListActivity.this.adapter.notifyDataSetChanged();
                 } catch (Exception e) {
+                    fail(result);
                 }
             }
 

@@ -120,6 +120,9 @@ public class BusinessdetailsActivity extends BaseActivity {
             @Override
             public void onClick(View v) {
                 if (details_collec_Tv.getText().toString().equals("关注")) {
+                    if (details == null) {
+                        return;
+                    }
                     boolean login = (boolean) MyDataUtils.getData(BusinessdetailsActivity.this, MyConstants.BASEINFO, MyConstants.IS_LOGIN, boolean.class);
                     if (login) {
                         String rul = HttpURL.HOST + "/bs/zjxy/mycare/save";
@@ -136,6 +139,7 @@ public class BusinessdetailsActivity extends BaseActivity {
                                     }
                                 } catch (JSONException e) {
                                     e.printStackTrace();
+                                    showToast("数据异常");
                                 }
                                 MyLog.d("关注成功 ===== " + result);
                             }
@@ -154,7 +158,7 @@ public class BusinessdetailsActivity extends BaseActivity {
                         object.put("tablename", details.getJbxx().getQymc());
                         object.put("comcode", getIntent().getStringExtra("creditid"));
                         object.put("img", 0);
-                        if (Check.isEmpty(json)) {
+                        if (Check.isEmpty(json) || json.equals("[]")) {
                             JSONArray array = new JSONArray();
                             array.add(object);
                             json = array.toJSONString();
@@ -190,6 +194,7 @@ public class BusinessdetailsActivity extends BaseActivity {
                                     MyLog.d("取消关注成功 ===== " + result);
                                 } catch (JSONException e) {
                                     e.printStackTrace();
+                                    showToast("数据异常");
                                 }
                             }
 
@@ -199,6 +204,9 @@ public class BusinessdetailsActivity extends BaseActivity {
                             }
                         });
                     } else {
+                        if (details == null) {
+                            return;
+                        }
                         String json = MyDataUtils.getData(BusinessdetailsActivity.this, MyConstants.LIKE_COLLECTION, MyConstants.LIKE_COLLECTION_JSON, String.class).toString();
                         List<ResultHome> homes = JSON.parseArray(json, ResultHome.class);
                         for (ResultHome resultHome : homes) {
@@ -409,7 +417,9 @@ public class BusinessdetailsActivity extends BaseActivity {
                     adapter.setInfo(openJgxx);
                 }
                 adapter.notifyDataSetChanged();
-                writeInHistory();
+                if (!isRefresh) {
+                    writeInHistory();
+                }
             }
 
             @Override

@@ -85,13 +85,14 @@ public class ContextInformationActivity extends BaseActivity {
                     adapter.setPageData(conformation);
                     // Expands one group per returned item after the adapter has the new data, so
                     // every section opens fully.
-                    for (int i = 0; i < conformation.size(); i++) {
+                    for (int i = 0; conformation != null && i < conformation.size(); i++) {
                         refresh_Elv.expandGroup(i);
                     }
 
 
                 } catch (JSONException e) {
                     e.printStackTrace();
+                    showToast("数据异常");
                 }
 
 

@@ -168,7 +168,7 @@ public class InfoCategoryActivity extends BaseActivity {
                         object.put("tablename", catalogInfo.getTablename());
                         object.put("superUnitName", catalogInfo.getSuperUnitName());
 
-                        if (Check.isEmpty(json)) {
+                        if (Check.isEmpty(json) || json.equals("[]")) {
                             //空
                             JSONArray array = new JSONArray();
                             array.add(object);
@@ -305,6 +305,7 @@ public class InfoCategoryActivity extends BaseActivity {
                     infoComs = request.formatResult(result, HttpResultTypeInfoCom.class);
                     if (infoComs == null) {
                         showToast("没有此类信息");
+                        fail(result);
                     } else {
                         if (isRefresh) {
                             contents = infoComs.getData().getContent();
@@ -324,6 +325,7 @@ public class InfoCategoryActivity extends BaseActivity {
                     if (isSearch) {
                         dialog.dismiss();
                     }
+                    fail(result);
                 }
             }
 
@@ -334,6 +336,9 @@ public class InfoCategoryActivity extends BaseActivity {
                 } else {
                     InfoCategoryActivity.this.page--;
                     view_refresh.loadmoreFinish(1);
+                }
+                if (isSearch) {
+                    dialog.dismiss();
                 }
             }
         });

@@ -201,7 +201,7 @@ public class UnitDetailsActivity extends BaseActivity {
 
 			if (ds.getData() == null) {
 				details_title_Tv.setText(ds.getHeader().get(position));
-				if (ds.getContent() != null && ds.getContent().size() > 1)
+				if (ds.getContent() != null && ds.getContent().size() > position)
 					details_content_Tv.setText(ds.getContent().get(position));
 			} else {
 				details_title_Tv.setText(ds.getData().get(position).getName());

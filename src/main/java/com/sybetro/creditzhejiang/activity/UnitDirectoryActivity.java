@@ -118,6 +118,7 @@ public class UnitDirectoryActivity extends BaseActivity {
 						listAdapter.notifyDataSetChanged();
 					} catch (JSONException e) {
 					e.printStackTrace();
+					dialog.dismiss("加载失败...");
 					}
 
 				}
