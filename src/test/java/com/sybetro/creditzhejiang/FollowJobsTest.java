@@ -5,6 +5,7 @@ import static com.sybetro.creditzhejiang.NewsJobsTest.idle;
 import static com.sybetro.creditzhejiang.NewsJobsTest.opened;
 import static com.sybetro.creditzhejiang.NewsJobsTest.tap;
 import static com.sybetro.creditzhejiang.NewsJobsTest.text;
+import static com.sybetro.creditzhejiang.NewsJobsTest.timers;
 import static com.sybetro.creditzhejiang.NewsJobsTest.waitFor;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
@@ -14,6 +15,7 @@ import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Activity;
 import android.app.AlertDialog;
+import android.app.Fragment;
 import android.content.Context;
 import android.content.Intent;
 import android.content.SharedPreferences;
@@ -39,6 +41,9 @@ import cn.jpush.android.api.JPushInterface;
 
 import java.io.InputStream;
 import java.net.URL;
+import java.util.HashSet;
+import java.util.List;
+import java.util.Set;
 
 import org.junit.Before;
 import org.junit.Test;
@@ -154,6 +159,28 @@ public class FollowJobsTest {
 		((AlertDialog) ShadowDialog.getLatestDialog()).getButton(AlertDialog.BUTTON_POSITIVE).performClick();
 		idle();
 		assertEquals(R.id.rg_query_rb, ((RadioGroup) main.findViewById(R.id.main_rg)).getCheckedRadioButtonId());
+	}
+
+	@Test
+	public void rotatedMainEndsTheOldHomeBannerTimerAndEachHomeAddStillSwitchesTab() throws Exception {
+		Set<Thread> before = timers(new HashSet<Thread>());
+		ActivityController<MainActivity> shown = Robolectric.buildActivity(MainActivity.class).setup();
+		Set<Thread> banner = timers(before);
+		assertFalse(banner.isEmpty());
+		shown.recreate();
+		waitFor(() -> banner.stream().noneMatch(Thread::isAlive));
+
+		MainActivity main = shown.get();
+		RadioGroup tabs = (RadioGroup) main.findViewById(R.id.main_rg);
+		List<Fragment> homes = main.getFragmentManager().getFragments(); // the home pages of the rebuilt screen
+		assertFalse(homes.isEmpty());
+		for (Fragment home : homes) {
+			tabs.check(R.id.rg_home_rb);
+			home.getView().findViewById(R.id.follow_add_Iv).performClick();
+			((AlertDialog) ShadowDialog.getLatestDialog()).getButton(AlertDialog.BUTTON_POSITIVE).performClick();
+			idle();
+			assertEquals(R.id.rg_query_rb, tabs.getCheckedRadioButtonId());
+		}
 	}
 
 	@Test

@@ -28,12 +28,15 @@ import com.sybetro.creditzhejiang.activity.ServiceDetailsActivity;
 
 import java.io.File;
 import java.time.Duration;
+import java.util.HashSet;
+import java.util.Set;
 import java.util.function.BooleanSupplier;
 
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.android.controller.ActivityController;
 import org.robolectric.shadows.ShadowAlertDialog;
 import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowToast;
@@ -99,6 +102,17 @@ public class NewsJobsTest {
 		}
 	}
 
+	/** The running java.util.Timer threads, less those in before. */
+	static Set<Thread> timers(Set<Thread> before) {
+		Set<Thread> s = new HashSet<Thread>();
+		for (Thread t : Thread.getAllStackTraces().keySet()) {
+			if (t.getName().startsWith("Timer-") && t.isAlive() && !before.contains(t)) {
+				s.add(t);
+			}
+		}
+		return s;
+	}
+
 	private static ViewGroup tabs(Activity a) {
 		return (ViewGroup) ((ViewGroup) a.findViewById(R.id.category_strip)).getChildAt(0);
 	}
@@ -129,6 +143,17 @@ public class NewsJobsTest {
 		assertTrue(details instanceof ServiceDetailsActivity);
 		assertEquals(title, text(details, R.id.detalis_title_Tv));
 		assertTrue(text(details, R.id.detalis_content_Tv).startsWith("新华网"));
+	}
+
+	@Test
+	public void newsPagesEndTheirBannerTimersWhenTheirViewsGo() throws Exception {
+		Set<Thread> before = timers(new HashSet<Thread>());
+		ActivityController<DynamicCreditActivity> c = Robolectric.buildActivity(DynamicCreditActivity.class,
+				new Intent().putExtra("position", 2)).setup();
+		final ViewPager vp = (ViewPager) c.get().findViewById(R.id.vp);
+		waitFor(() -> vp.getCurrentItem() == 2);
+		c.pause().stop().destroy();
+		waitFor(() -> timers(before).isEmpty());
 	}
 
 	@Test

@@ -10,6 +10,7 @@ import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Activity;
 import android.app.AlertDialog;
+import android.app.Dialog;
 import android.content.DialogInterface;
 import android.content.Intent;
 import android.support.v4.view.ViewPager;
@@ -31,17 +32,22 @@ import com.sybetro.creditzhejiang.activity.LoginActivity;
 import com.sybetro.creditzhejiang.activity.MainActivity;
 import com.sybetro.creditzhejiang.activity.QueryActivity;
 import com.sybetro.creditzhejiang.activity.QueryResultActivity;
+import com.sybetro.creditzhejiang.http.MyHttpClient;
 import com.sybetro.creditzhejiang.result.HttpResultQueryResult;
 
 import java.util.ArrayList;
 import java.util.List;
 
+import org.apache.http.HttpHost;
+import org.apache.http.conn.params.ConnRoutePNames;
+import org.apache.http.params.HttpParams;
 import org.junit.Before;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
+import org.robolectric.android.controller.ActivityController;
 import org.robolectric.shadows.ShadowAlertDialog;
 import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowToast;
@@ -132,6 +138,31 @@ public class QueryJobsTest {
 		type(main.getWindow().getDecorView(), R.id.query_edit_Ev, "没有这家");
 		main.findViewById(R.id.query_Iv).performClick();
 		waitFor(() -> "暂无该信息".equals(ShadowToast.getTextOfLatestToast()));
+	}
+
+	@Test
+	public void quickQueryReachingNoServerClosesItsDialogAndSaysSoWithoutCrashingARotatedScreen() throws Exception {
+		ActivityController<MainActivity> shown = Robolectric.buildActivity(MainActivity.class).setup();
+		MainActivity main = shown.get();
+		main.findViewById(R.id.rg_query_rb).performClick();
+		idle();
+		type(main.getWindow().getDecorView(), R.id.query_edit_Ev, "西湖");
+		HttpParams params = MyHttpClient.getInstance().getParams();
+		params.setParameter(ConnRoutePNames.DEFAULT_PROXY, new HttpHost("127.0.0.1", 9));
+		try {
+			main.findViewById(R.id.query_Iv).performClick();
+			Dialog progress = ShadowDialog.getLatestDialog();
+			waitFor(() -> !progress.isShowing());
+			assertEquals("失败", ShadowToast.getTextOfLatestToast());
+
+			int toasts = ShadowToast.shownToastCount();
+			main.findViewById(R.id.query_Iv).performClick();
+			shown.recreate(); // the answer comes to a query page that is gone
+			waitFor(() -> ShadowToast.shownToastCount() > toasts);
+			idle();
+		} finally {
+			params.removeParameter(ConnRoutePNames.DEFAULT_PROXY);
+		}
 	}
 
 	@Test

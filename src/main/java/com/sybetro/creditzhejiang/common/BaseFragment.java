@@ -78,7 +78,9 @@ public abstract class BaseFragment extends Fragment {
 	 * </pre>
 	 */
 	public void showToast(String str){
-		Toast.makeText(getActivity(), str, 3000).show();
+		if (getActivity() != null) {// 回调到达时页面可能已被销毁
+			Toast.makeText(getActivity(), str, Toast.LENGTH_SHORT).show();
+		}
 	}
 
 }

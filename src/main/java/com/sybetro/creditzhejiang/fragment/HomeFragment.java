@@ -1,6 +1,7 @@
 package com.sybetro.creditzhejiang.fragment;
 
 import android.annotation.SuppressLint;
+import android.app.Activity;
 import android.app.AlertDialog;
 import android.content.DialogInterface;
 import android.content.Intent;
@@ -83,6 +84,14 @@ public class HomeFragment extends BaseFragment {
 	}
 
 	@Override
+	public void onAttach(Activity activity) {
+		super.onAttach(activity);
+		if (listener == null && activity instanceof BackFramentListener) {
+			listener = (BackFramentListener) activity;
+		}
+	}
+
+	@Override
 	public void initView() {
 		view = inflater.inflate(R.layout.fragment_home, null);
 	}
@@ -144,6 +153,7 @@ public class HomeFragment extends BaseFragment {
 									}
 							} catch (JSONException e) {
 								e.printStackTrace();
+								showToast("数据异常");
 							}
 						
 						}
@@ -483,12 +493,19 @@ public class HomeFragment extends BaseFragment {
 			timer.schedule(new TimerTask() {
 				public void run() {
 					if (banner.length != 0) {
-						currentItem = (currentItem + 1 % banner.length);
+						currentItem = (currentItem + 1) % banner.length;
 						handler.sendEmptyMessage(1);
 					}
 				}
 			}, 3000, 3000);
 		}
+	}
+
+	@Override
+	public void onDestroyView() {
+		super.onDestroyView();
+		timer.cancel();
+		timer = null;
 	}
 
 }

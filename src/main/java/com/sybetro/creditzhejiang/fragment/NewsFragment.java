@@ -157,7 +157,8 @@ public class NewsFragment extends Fragment {
 	};
 
 	private void startThread() {
-		// Only one timer is ever scheduled, even if the view is created again.
+		// Only one timer runs at a time; onDestroyView cancels it, so a view created again starts
+		// a new one.
 		if (timer == null) {
 			timer = new Timer();
 			timer.schedule(new TimerTask() {
@@ -176,6 +177,13 @@ public class NewsFragment extends Fragment {
 				}
 			}, 3000, 3000);
 		}
+	}
+
+	@Override
+	public void onDestroyView() {
+		super.onDestroyView();
+		timer.cancel();
+		timer = null;
 	}
 
 	class BannerAdapter extends PagerAdapter {

@@ -128,13 +128,14 @@ public class QueryFragment extends BaseFragment {
 								showToast("暂无该信息");
 							}
 						} catch (Exception e) {
-
+							showToast("数据异常");
 						}
 					}
 
 					@Override
 					public void fail(String result) {
-
+						dialog.dismiss();
+						showToast("失败");
 					}
 				});
 
@@ -201,6 +202,7 @@ public class QueryFragment extends BaseFragment {
 							break;
 						case 1:
 							radioButton.setTextColor(Color.parseColor("#67de49"));
+							isNoCompany=true;
 							queryLb = "p";
 							break;
 						case 2:
@@ -224,7 +226,7 @@ public class QueryFragment extends BaseFragment {
 					}
 				}
 				
-				switch (checkedId) {
+				switch (group.indexOfChild(group.findViewById(checkedId)) + 1) {
 				case 1:
 					String[] item = new String[]{"省内企业","省内非法企业","省外企业"}; 
 					query_edit_Ev.setHint("请输入企业名称");

@@ -156,7 +156,7 @@ public class UserFragment extends BaseFragment {
 					MyDataUtils.putData(getActivity(), MyConstants.BASEINFO, map);
 					
 				} catch (Exception e) {
-				
+					showToast("数据异常");
 				}
 			}
 
