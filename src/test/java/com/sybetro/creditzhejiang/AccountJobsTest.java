@@ -1,5 +1,6 @@
 package com.sybetro.creditzhejiang;
 
+import static com.sybetro.creditzhejiang.DirectoryJobsTest.offline;
 import static com.sybetro.creditzhejiang.NewsJobsTest.gesture;
 import static com.sybetro.creditzhejiang.NewsJobsTest.idle;
 import static com.sybetro.creditzhejiang.NewsJobsTest.opened;
@@ -37,13 +38,8 @@ import com.sybetro.creditzhejiang.activity.UpDataInfoActivity;
 import com.sybetro.creditzhejiang.activity.UserInfoActivity;
 import com.sybetro.creditzhejiang.activity.WebActivity;
 import com.sybetro.creditzhejiang.common.MyConstants;
-import com.sybetro.creditzhejiang.http.MyHttpClient;
 
 import java.util.function.Function;
-
-import org.apache.http.HttpHost;
-import org.apache.http.conn.params.ConnRoutePNames;
-import org.apache.http.params.HttpParams;
 
 import org.junit.Before;
 import org.junit.Test;
@@ -171,8 +167,7 @@ public class AccountJobsTest {
 
 	@Test
 	public void registrationThatCannotReachTheServerClosesItsDialogAndSaysSo() throws Exception {
-		HttpParams params = MyHttpClient.getInstance().getParams();
-		params.setParameter(ConnRoutePNames.DEFAULT_PROXY, new HttpHost("127.0.0.1", 9));
+		offline(true);
 		Activity[] screens = { Robolectric.buildActivity(PersonalRegisterActivity.class).setup().get(),
 				Robolectric.buildActivity(UnitRegisterActivity.class).setup().get() };
 		int[][] fields = { { R.id.p_reg_checkBox, R.id.p_reg_userAccount_Ev, R.id.p_reg_password_Ev, R.id.p_reg_register_But },
@@ -187,7 +182,7 @@ public class AccountJobsTest {
 			waitFor(() -> !ShadowDialog.getLatestDialog().isShowing());
 			assertFalse(screens[i].isFinishing());
 		}
-		params.removeParameter(ConnRoutePNames.DEFAULT_PROXY);
+		offline(false);
 	}
 
 	@Test

@@ -61,15 +61,24 @@ public class DirectoryJobsTest {
 		gesture(v, v.getWidth() / 2f, down ? a : b, v.getWidth() / 2f, down ? b : a, 0);
 	}
 
+	/** Sends the shared client's requests to a closed port, so that it reaches no server, or lets it reach the server again. */
+	static void offline(boolean on) {
+		HttpParams params = MyHttpClient.getInstance().getParams();
+		if (on) {
+			params.setParameter(ConnRoutePNames.DEFAULT_PROXY, new HttpHost("127.0.0.1", 9));
+		} else {
+			params.removeParameter(ConnRoutePNames.DEFAULT_PROXY);
+		}
+	}
+
 	/** Pulls up while the shared client can reach no server, until the load-more has failed. */
 	static void failLoadMore(View refresh) throws Exception {
-		HttpParams params = MyHttpClient.getInstance().getParams();
-		params.setParameter(ConnRoutePNames.DEFAULT_PROXY, new HttpHost("127.0.0.1", 9));
+		offline(true);
 		for (int i = 0; i < 8 && !text(refresh, R.id.loadstate_tv).equals("加载失败"); i++) {
 			pull(refresh, false);
 		}
 		waitFor(() -> text(refresh, R.id.loadstate_tv).equals("加载失败"));
-		params.removeParameter(ConnRoutePNames.DEFAULT_PROXY);
+		offline(false);
 	}
 
 	private static InfoCategoryActivity table(String id, String name, String dept, String type) {

@@ -1,5 +1,6 @@
 package com.sybetro.creditzhejiang;
 
+import static com.sybetro.creditzhejiang.DirectoryJobsTest.offline;
 import static com.sybetro.creditzhejiang.NewsJobsTest.gesture;
 import static com.sybetro.creditzhejiang.NewsJobsTest.idle;
 import static com.sybetro.creditzhejiang.NewsJobsTest.opened;
@@ -34,7 +35,6 @@ import com.sybetro.creditzhejiang.activity.MainActivity;
 import com.sybetro.creditzhejiang.activity.QueryActivity;
 import com.sybetro.creditzhejiang.activity.QueryResultActivity;
 import com.sybetro.creditzhejiang.adapter.InformationChildAdapter;
-import com.sybetro.creditzhejiang.http.MyHttpClient;
 import com.sybetro.creditzhejiang.result.HttpResultQueryResult;
 import com.sybetro.creditzhejiang.result.bean.Information;
 
@@ -42,9 +42,6 @@ import java.util.ArrayList;
 import java.util.Collections;
 import java.util.List;
 
-import org.apache.http.HttpHost;
-import org.apache.http.conn.params.ConnRoutePNames;
-import org.apache.http.params.HttpParams;
 import org.junit.Before;
 import org.junit.Test;
 import org.junit.runner.RunWith;
@@ -151,8 +148,7 @@ public class QueryJobsTest {
 		main.findViewById(R.id.rg_query_rb).performClick();
 		idle();
 		type(main.getWindow().getDecorView(), R.id.query_edit_Ev, "西湖");
-		HttpParams params = MyHttpClient.getInstance().getParams();
-		params.setParameter(ConnRoutePNames.DEFAULT_PROXY, new HttpHost("127.0.0.1", 9));
+		offline(true);
 		try {
 			main.findViewById(R.id.query_Iv).performClick();
 			Dialog progress = ShadowDialog.getLatestDialog();
@@ -165,7 +161,7 @@ public class QueryJobsTest {
 			waitFor(() -> ShadowToast.shownToastCount() > toasts);
 			idle();
 		} finally {
-			params.removeParameter(ConnRoutePNames.DEFAULT_PROXY);
+			offline(false);
 		}
 	}
 
