@@ -126,7 +126,7 @@ public class BusinessdetailsActivity extends BaseActivity {
                     boolean login = (boolean) MyDataUtils.getData(BusinessdetailsActivity.this, MyConstants.BASEINFO, MyConstants.IS_LOGIN, boolean.class);
                     if (login) {
                         String rul = HttpURL.HOST + "/bs/zjxy/mycare/save";
-                        HttpRequestMyCare care = new HttpRequestMyCare("p", creditId, getUserId_2(), details.getJbxx().getQymc(),type);
+                        HttpRequestMyCare care = new HttpRequestMyCare("p", creditId, getLoginUserId(), details.getJbxx().getQymc(),type);
                         request.doQuestByPostMethod(rul, care, true, new HttpCallback() {
                             @Override
                             public void success(String result) {
@@ -336,7 +336,7 @@ public class BusinessdetailsActivity extends BaseActivity {
 
 
     private void getCare() {
-        request.doQuestByGetMethod(HttpURL.ISCARE + "?userid=" + getUserId_2() + "&comcode=" + creditId + "&type=" + type, true, new HttpCallback() {
+        request.doQuestByGetMethod(HttpURL.ISCARE + "?userid=" + getLoginUserId() + "&comcode=" + creditId + "&type=" + type, true, new HttpCallback() {
             @Override
             public void success(String result) {
                 JSONObject object;

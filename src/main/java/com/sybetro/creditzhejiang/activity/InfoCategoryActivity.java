@@ -143,7 +143,7 @@ public class InfoCategoryActivity extends BaseActivity {
             public void onClick(View view) {
                 if (viwe_tilte_right_Tv.getText().toString().equals("关注")) {
                     if ((boolean) MyDataUtils.getData(InfoCategoryActivity.this, MyConstants.BASEINFO, MyConstants.IS_LOGIN, boolean.class)) {
-                        String rul = HttpURL.HOST + "/bs/zjxy/mycare/save?userid=" + getUserId_2() + "&cate=c&catename=" + Uri.encode(catalogInfo.getSuperUnitName())
+                        String rul = HttpURL.HOST + "/bs/zjxy/mycare/save?userid=" + getLoginUserId() + "&cate=c&catename=" + Uri.encode(catalogInfo.getSuperUnitName())
                                 + "&comcode=" + tableid + "&type=" + getRequestParams(catalogInfo.getType());
                         request.doQuestByGetMethod(rul, true, new HttpCallback() {
                             @Override
@@ -271,7 +271,7 @@ public class InfoCategoryActivity extends BaseActivity {
     }
 
     private void getCare() {
-        String rul = HttpURL.ISCARE + "?userid=" + getUserId_2() + "&comcode=" + tableid;
+        String rul = HttpURL.ISCARE + "?userid=" + getLoginUserId() + "&comcode=" + tableid;
         request.doQuestByGetMethod(rul, true, new HttpCallback() {
             @Override
             public void success(String result) {

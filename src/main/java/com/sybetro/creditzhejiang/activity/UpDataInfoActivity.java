@@ -185,7 +185,7 @@ public class UpDataInfoActivity extends BaseActivity {
 	}
 
 	private void upData(String key, String value) {
-		HttpRequestUpDataInfo request = new HttpRequestUpDataInfo(getUserId_2(),
+		HttpRequestUpDataInfo request = new HttpRequestUpDataInfo(getLoginUserId(),
 				key, value);
 		super.request
 				.doQuestByPostMethod(

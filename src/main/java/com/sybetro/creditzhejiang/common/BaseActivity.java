@@ -74,11 +74,9 @@ public abstract class BaseActivity extends FragmentActivity implements View.OnCl
 			Toast.makeText(BaseActivity.this, string, 0).show();
 			
 		}
-		public String getUserId_2(){
-			String str;
-			str=MyDataUtils.getData(BaseActivity.this, MyConstants.BASEINFO, MyConstants.LOGIN_JSON, String.class).toString();
-			HttpResultLogin obj = request.formatResult(str, HttpResultLogin.class);
-			  return obj.getIds();
+		public String getLoginUserId(){
+			String loginJson=MyDataUtils.getData(BaseActivity.this, MyConstants.BASEINFO, MyConstants.LOGIN_JSON, String.class).toString();
+			return request.formatResult(loginJson, HttpResultLogin.class).getIds();
 		
 			}
 
