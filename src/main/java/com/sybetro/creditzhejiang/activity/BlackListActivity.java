@@ -100,10 +100,10 @@ public class BlackListActivity extends BaseActivity {
                     // to it, so contents must be non-null and mutable before a load-more.
                     if (isRefresh) {
                         BlackListActivity.this.contents = httpResultBlackList.getContent();
-                        BlackListActivity.this.view_refresh.refreshFinish(0);
+                        BlackListActivity.this.view_refresh.refreshFinish(PullToRefreshLayout.SUCCEED);
                     } else {
                         BlackListActivity.this.contents.addAll(httpResultBlackList.getContent());
-                        BlackListActivity.this.view_refresh.loadmoreFinish(0);
+                        BlackListActivity.this.view_refresh.loadmoreFinish(PullToRefreshLayout.SUCCEED);
                     }
                     // The adapter shares the same list instance, and the header is replaced on
                     // every response.
@@ -116,12 +116,11 @@ public class BlackListActivity extends BaseActivity {
 
             @Override
             public void fail(String result) {
-                // Passing 1 ends the pull gesture in its failure state, and 0 ends it as success.
                 if (isRefresh) {
-                    BlackListActivity.this.view_refresh.refreshFinish(1);
+                    BlackListActivity.this.view_refresh.refreshFinish(PullToRefreshLayout.FAIL);
                 } else {
                     BlackListActivity.this.page--;
-                    BlackListActivity.this.view_refresh.loadmoreFinish(1);
+                    BlackListActivity.this.view_refresh.loadmoreFinish(PullToRefreshLayout.FAIL);
                 }
             }
         });

@@ -92,9 +92,9 @@ public class BlackListTypeActivity extends BaseActivity {
 				// view_refresh may be unbound, so it is checked before the indicator is closed.
 				if (view_refresh!=null) {
 					if (isRefresh) {
-						view_refresh.refreshFinish(1);
+						view_refresh.refreshFinish(PullToRefreshLayout.FAIL);
 					}else {
-						view_refresh.loadmoreFinish(1);
+						view_refresh.loadmoreFinish(PullToRefreshLayout.FAIL);
 					}
 				}
 			}

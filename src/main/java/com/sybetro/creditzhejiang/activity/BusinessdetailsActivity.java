@@ -372,7 +372,7 @@ public class BusinessdetailsActivity extends BaseActivity {
             @Override
             public void success(String result) {
                 if (isRefresh) {
-                    view_refresh.refreshFinish(0);
+                    view_refresh.refreshFinish(PullToRefreshLayout.SUCCEED);
                 }
                 details = request.formatResult(result, HttpResultConpanyDetails.class);
                 baseInfo = details.getJbxx();
@@ -425,7 +425,7 @@ public class BusinessdetailsActivity extends BaseActivity {
             @Override
             public void fail(String result) {
                 if (isRefresh) {
-                    view_refresh.refreshFinish(1);
+                    view_refresh.refreshFinish(PullToRefreshLayout.FAIL);
                 }
             }
         });

@@ -309,10 +309,10 @@ public class InfoCategoryActivity extends BaseActivity {
                     } else {
                         if (isRefresh) {
                             contents = infoComs.getData().getContent();
-                            view_refresh.refreshFinish(0);
+                            view_refresh.refreshFinish(PullToRefreshLayout.SUCCEED);
                         } else {
                             contents.addAll(infoComs.getData().getContent());
-                            view_refresh.loadmoreFinish(0);
+                            view_refresh.loadmoreFinish(PullToRefreshLayout.SUCCEED);
                         }
                         adapter.setInfo(contents, infoComs.getData().getHeader());
                         adapter.notifyDataSetChanged();
@@ -332,10 +332,10 @@ public class InfoCategoryActivity extends BaseActivity {
             @Override
             public void fail(String result) {
                 if (isRefresh) {
-                    view_refresh.refreshFinish(1);
+                    view_refresh.refreshFinish(PullToRefreshLayout.FAIL);
                 } else {
                     InfoCategoryActivity.this.page--;
-                    view_refresh.loadmoreFinish(1);
+                    view_refresh.loadmoreFinish(PullToRefreshLayout.FAIL);
                 }
                 if (isSearch) {
                     dialog.dismiss();

@@ -71,7 +71,7 @@ public abstract class BaseActivity extends FragmentActivity implements View.OnCl
 		}
 
 		public void showToast(String string) {
-			Toast.makeText(BaseActivity.this, string, 0).show();
+			Toast.makeText(BaseActivity.this, string, Toast.LENGTH_SHORT).show();
 			
 		}
 		public String getLoginUserId(){

@@ -415,7 +415,7 @@ public class HttpRequest implements IHttpRequest {
 				MyLog.d("imei = " + ToolUtils.getImei(context, "imei"));
 			}
 			// getResponseCode is what actually sends the request and waits for the status line.
-			if (conn.getResponseCode() == 200) {
+			if (conn.getResponseCode() == HttpURLConnection.HTTP_OK) {
 				arr.setSuccess(true);
 				in = new BufferedInputStream(conn.getInputStream());
 				byte[] data = readInputStream(in);
