@@ -74,7 +74,7 @@ public class BlackListActivity extends BaseActivity {
                 Intent intent = new Intent(BlackListActivity.this, BlackListDetailsActivity.class);
                 // Position maps straight into contents, whose order matches what the adapter
                 // displays.
-                intent.putExtra("hmdid", ((BlackListContent) BlackListActivity.this.contents.get(position)).getHmdid());
+                intent.putExtra("hmdid", BlackListActivity.this.contents.get(position).getHmdid());
                 BlackListActivity.this.startActivity(intent);
             }
         });

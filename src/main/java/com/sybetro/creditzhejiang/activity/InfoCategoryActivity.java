@@ -436,7 +436,7 @@ public class InfoCategoryActivity extends BaseActivity {
             info_name_Tv.setMaxWidth(ToolUtils.getInterface().getScreenWH(InfoCategoryActivity.this)[0] - 250);
             info_name_Tv.setText(header.get(position + 1));
             info_time_Tv.setText(contents.get(position + 1));
-            View line_V = (View) itemView.findViewById(R.id.line_V);
+            View line_V = itemView.findViewById(R.id.line_V);
             if (position == 0) {
                 line_V.setVisibility(View.GONE);
             }

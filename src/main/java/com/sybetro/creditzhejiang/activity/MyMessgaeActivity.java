@@ -20,7 +20,6 @@ import com.sybetro.creditzhejiang.listener.HttpCallback;
 import com.sybetro.creditzhejiang.result.HttpResultMyMessage;
 import com.sybetro.creditzhejiang.utils.ReflectionUtil;
 
-import java.io.Serializable;
 import java.util.List;
 
 import org.json.JSONObject;
@@ -63,7 +62,7 @@ public class MyMessgaeActivity extends BaseActivity{
 			public void onItemClick(AdapterView<?> arg0, View view, int postion,
 					long arg3) {
 				Intent intent =new Intent(MyMessgaeActivity.this,MessageDetailsActivity.class);
-				intent.putExtra("message", (Serializable)myMessages.get(postion));
+				intent.putExtra("message", myMessages.get(postion));
 				startActivity(intent);
 			}
 		});

@@ -307,8 +307,8 @@ public class HomeFragment extends BaseFragment {
 		@Override
 		public Object instantiateItem(ViewGroup container, final int position) {
 			if (bannerViews != null) {
-				((BannerPage) container).removeView(mImageViews[position% banner.length]);
-				((BannerPage) container).addView(mImageViews[position% banner.length],0);
+				container.removeView(mImageViews[position% banner.length]);
+				container.addView(mImageViews[position% banner.length],0);
 		        return mImageViews[position % mImageViews.length];
 			} else {
 				return null;

@@ -212,9 +212,9 @@ public class NewsFragment extends Fragment {
          * parent at a time.
          */
         private Object addImageToBannerPage(ViewGroup container, int position) {
-			((BannerPage) container).removeView(mImageViews[position
+			container.removeView(mImageViews[position
 					% banner.length]);
-			((BannerPage) container).addView(mImageViews[position
+			container.addView(mImageViews[position
 					% banner.length], 0);
             return mImageViews[position % mImageViews.length];
         }
