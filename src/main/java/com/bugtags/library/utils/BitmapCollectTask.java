@@ -10,20 +10,20 @@ import java.util.concurrent.CountDownLatch;
  * waiter on the latch cannot hang.
  */
 final class BitmapCollectTask implements Runnable {
-    final List wr_bitmapsList;
+    final List bitmaps;
     final Bitmap bitmap;
     final CountDownLatch countDownLatch;
 
-    BitmapCollectTask(List bitmaps, Bitmap b, CountDownLatch latch) {
-        this.wr_bitmapsList = bitmaps;
-        this.bitmap = b;
+    BitmapCollectTask(List bitmaps, Bitmap bitmap, CountDownLatch latch) {
+        this.bitmaps = bitmaps;
+        this.bitmap = bitmap;
         this.countDownLatch = latch;
     }
 
     @Override
     public void run() {
         try {
-            BitmapUtils.addBitmap(this.wr_bitmapsList, this.bitmap);
+            BitmapUtils.addBitmap(this.bitmaps, this.bitmap);
         } finally {
             this.countDownLatch.countDown();
         }

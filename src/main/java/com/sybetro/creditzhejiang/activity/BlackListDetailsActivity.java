@@ -142,14 +142,14 @@ public class BlackListDetailsActivity extends BaseActivity {
 		public View getView(int position, View convertView, ViewGroup parent) {
 			// Each row is inflated fresh and convertView is ignored, so no recycled view is
 			// reused.
-			View convertView2 = getLayoutInflater().inflate(R.layout.view_list_blackdetails, null);
-			TextView details_title_Tv= (TextView) convertView2.findViewById(R.id.details_title_Tv);
-			TextView details_content_Tv= (TextView) convertView2.findViewById(R.id.details_content_Tv);
+			View itemView = getLayoutInflater().inflate(R.layout.view_list_blackdetails, null);
+			TextView details_title_Tv= (TextView) itemView.findViewById(R.id.details_title_Tv);
+			TextView details_content_Tv= (TextView) itemView.findViewById(R.id.details_content_Tv);
 			
 			Map<String, Object> map=list.get(position);
 			details_title_Tv.setText(map.get("title").toString());
 			details_content_Tv.setText(map.get("content").toString());
-			return convertView2;
+			return itemView;
 		}
 		public void setInfo(List<Map<String, Object>> list) {
 			this.list=list;

@@ -130,15 +130,15 @@ public class BlackListTypeActivity extends BaseActivity {
 		}
 		@Override
 		public View getView(int position, View convertView, ViewGroup parent) {
-			View convertView2 = getLayoutInflater().inflate(R.layout.view_list_blacktype, null);
-			TextView black_name_Tv= (TextView) convertView2.findViewById(R.id.black_name_Tv);
-			TextView black_time_Tv= (TextView) convertView2.findViewById(R.id.black_time_Tv);
-			TextView black_number_Tv= (TextView) convertView2.findViewById(R.id.black_number_Tv);
+			View itemView = getLayoutInflater().inflate(R.layout.view_list_blacktype, null);
+			TextView black_name_Tv= (TextView) itemView.findViewById(R.id.black_name_Tv);
+			TextView black_time_Tv= (TextView) itemView.findViewById(R.id.black_time_Tv);
+			TextView black_number_Tv= (TextView) itemView.findViewById(R.id.black_number_Tv);
 			black_name_Tv.setText(blackListTypes.get(position).getPvalue());
 			black_time_Tv.setText("更新至："+blackListTypes.get(position).getCtime());
 			black_number_Tv.setText("信息："+blackListTypes.get(position).getCnum()+"条");
 			
-			return convertView2;
+			return itemView;
 		}
 		public void setInfo(List<HttpResultBlackListType> blackListTypes) {
 			this.blackListTypes=blackListTypes;

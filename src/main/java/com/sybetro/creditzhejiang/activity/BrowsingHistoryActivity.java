@@ -152,15 +152,15 @@ public class BrowsingHistoryActivity extends BaseActivity {
 
 		@Override
 		public View getView(int position, View convertView, ViewGroup parent) {
-			View convertView2 = getLayoutInflater().inflate(R.layout.view_list_history, null);
-			TextView history_name_Tv = (TextView) convertView2.findViewById(R.id.history_name_Tv);
-			TextView history_time_Tv = (TextView) convertView2.findViewById(R.id.history_time_Tv);
-			TextView history_include_Tv = (TextView) convertView2.findViewById(R.id.history_include_Tv);
+			View itemView = getLayoutInflater().inflate(R.layout.view_list_history, null);
+			TextView history_name_Tv = (TextView) itemView.findViewById(R.id.history_name_Tv);
+			TextView history_time_Tv = (TextView) itemView.findViewById(R.id.history_time_Tv);
+			TextView history_include_Tv = (TextView) itemView.findViewById(R.id.history_include_Tv);
 			
 			history_name_Tv.setText(histories.get(position).getTitle());
 			history_time_Tv.setText(histories.get(position).getTime());
 			history_include_Tv.setText(histories.get(position).getIntroduce());
-			return convertView2;
+			return itemView;
 		}
 
 	}

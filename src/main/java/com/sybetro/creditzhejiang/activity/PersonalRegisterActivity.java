@@ -144,15 +144,15 @@ public class PersonalRegisterActivity extends BaseActivity {
 		userpwd = p_reg_password_Ev.getText().toString();
 		username = p_reg_userName_Ev.getText().toString();
 		phonenumber = p_reg_phonenumber_Ev.getText().toString();
-		HttpRequestRegister requestLoginSecond=new HttpRequestRegister();
-		requestLoginSecond.setUsercat(usercat);
-		requestLoginSecond.setUseraccount(useraccount);
-		requestLoginSecond.setUserpwd(userpwd);
-		requestLoginSecond.setUsername(username);
-		requestLoginSecond.setSex(getSex(p_reg_sex_Tv));
-		requestLoginSecond.setPhonenumber(phonenumber);
+		HttpRequestRegister registerParams=new HttpRequestRegister();
+		registerParams.setUsercat(usercat);
+		registerParams.setUseraccount(useraccount);
+		registerParams.setUserpwd(userpwd);
+		registerParams.setUsername(username);
+		registerParams.setSex(getSex(p_reg_sex_Tv));
+		registerParams.setPhonenumber(phonenumber);
 		Gson gson = new Gson();
-		String requestJson = gson.toJson(requestLoginSecond);
+		String requestJson = gson.toJson(registerParams);
 		HttpRequestRegister post = new HttpRequestRegister(requestJson);
 		request.doQuestByPostMethod(HttpURL.PERSONAL_REGISTER, post, new HttpCallback() {
 					@Override

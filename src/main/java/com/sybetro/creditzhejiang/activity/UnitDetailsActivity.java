@@ -124,15 +124,15 @@ public class UnitDetailsActivity extends BaseActivity {
 	 */
 	private void writeInHistory() {
 
-		String h = MyDataUtils.getData(this,
+		String historyJson = MyDataUtils.getData(this,
 				MyConstants.LIKE_COLLECTION, MyConstants.HISTORY, String.class)
 				.toString();
 		// 防止空的情况发生
-		if (!(h != null && h.length() >= 1)) {
-			h = "[]";
+		if (!(historyJson != null && historyJson.length() >= 1)) {
+			historyJson = "[]";
 		}
 
-		List<History> hlr = JSON.parseArray(h, History.class);
+		List<History> hlr = JSON.parseArray(historyJson, History.class);
 		if (hlr.size() > 19) {
 			hlr.remove(19);
 		}
@@ -148,7 +148,7 @@ public class UnitDetailsActivity extends BaseActivity {
 		hlr.add(0, hr);
 		Gson gson = new Gson();
 		Map<String, Object> map = new HashMap<String, Object>();
-		h = gson.toJson(hlr).toString();
+		historyJson = gson.toJson(hlr).toString();
 		map.put(MyConstants.HISTORY, gson.toJson(hlr).toString());
 		MyDataUtils.putData(this,
 				MyConstants.LIKE_COLLECTION, map);
@@ -168,14 +168,14 @@ public class UnitDetailsActivity extends BaseActivity {
 
 		@Override
 		public int getCount() {
-			int i = 0;
+			int count = 0;
 			if (ds.getData() == null) {
 				if (ds == null || ds.getHeader() == null
 						|| ds.getHeader().size() < 1)
-					i = 0;
-				else i = ds.getHeader().size();
-			} else if (ds.getData() != null) i = ds.getData().size();
-			return i;
+					count = 0;
+				else count = ds.getHeader().size();
+			} else if (ds.getData() != null) count = ds.getData().size();
+			return count;
 		}
 
 		@Override

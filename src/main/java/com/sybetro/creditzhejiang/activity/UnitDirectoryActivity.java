@@ -106,15 +106,15 @@ public class UnitDirectoryActivity extends BaseActivity {
 				@Override
 				public void success(String result) {
 					dialog.dismiss("加载完成...");
-					List<List<HttpResultCreditCatalog>> h = new ArrayList<List<HttpResultCreditCatalog>>();
+					List<List<HttpResultCreditCatalog>> groups = new ArrayList<List<HttpResultCreditCatalog>>();
 					try {
 						JSONArray array = new JSONArray(result);
 						arrayLength = array.length();
 						for (int i = 0; i < array.length(); i++) {
-						h.add(JSON.parseArray(array.get(i).toString(),
+						groups.add(JSON.parseArray(array.get(i).toString(),
 							HttpResultCreditCatalog.class));
 						}
-						listAdapter.setInfo(h);
+						listAdapter.setInfo(groups);
 						listAdapter.notifyDataSetChanged();
 					} catch (JSONException e) {
 					e.printStackTrace();
@@ -172,13 +172,13 @@ public class UnitDirectoryActivity extends BaseActivity {
 
 			credit_Gv.setOnItemClickListener(new AdapterView.OnItemClickListener() {
 				@Override
-				public void onItemClick(AdapterView<?> parent, View view, int position1, long id) {
-				if (position1 < ca.get(position).size()) {
+				public void onItemClick(AdapterView<?> parent, View view, int gridPosition, long id) {
+				if (gridPosition < ca.get(position).size()) {
 							Intent go = new Intent(UnitDirectoryActivity.this, UnitDriectoryInfoActivity.class);
 							go.putExtra("requestType", getRequestParams(UnitDirectoryActivity.this.type));
 							go.putExtra("type", UnitDirectoryActivity.this.type);
-							go.putExtra("pvalue", ca.get(position).get(position1).getPvalue());
-							go.putExtra("deptid", ca.get(position).get(position1).getDeptid());
+							go.putExtra("pvalue", ca.get(position).get(gridPosition).getPvalue());
+							go.putExtra("deptid", ca.get(position).get(gridPosition).getDeptid());
 							startActivity(go);
 						}
 					}
@@ -202,10 +202,10 @@ public class UnitDirectoryActivity extends BaseActivity {
 		@Override
 		public int getCount() {
 			// 补足到4的倍数，多出的格子显示为空白
-			int a = 0;
-			if (null != hrc && hrc.size() >= 1) a = (hrc.size() % 4 == 1) ?
+			int count = 0;
+			if (null != hrc && hrc.size() >= 1) count = (hrc.size() % 4 == 1) ?
 				hrc.size() + 3 : ((hrc.size() % 4 == 2) ? hrc.size() + 2 : ((hrc.size() % 4 == 3) ? hrc.size() + 1 : hrc.size()));
-			return a;
+			return count;
 		}
 
 		@Override

@@ -102,9 +102,9 @@ public class BusinessdetailsAdapter extends BaseExpandableListAdapter {
 	/**
 	 * DIP转成像素
 	 */
-	public int dip(int bit){
+	public int dip(int dp){
 		// The argument is a size in dip and the result is in pixels.
-		return ToolUtils.getInterface().dip2px(context, bit);
+		return ToolUtils.getInterface().dip2px(context, dp);
 	}
 
 }

@@ -266,8 +266,8 @@ public class DragListAdapter extends BaseAdapter{
 		// The contents are replaced in place, so any holder of the list passed to the constructor
 		// sees the new order.
 		homes.clear();
-		for (ResultHome copyList : mCopyHomes) {
-			 homes.add(copyList);
+		for (ResultHome copyHome : mCopyHomes) {
+			 homes.add(copyHome);
 		}
 	}
 	
@@ -289,14 +289,14 @@ public class DragListAdapter extends BaseAdapter{
 	
 	/**
 	 * 移动效果
-	 * @param fromX
+	 * @param toX
 	 * @param toY
 	 * @return
 	 */
-	private Animation getFromSelfAnimation(int fromX, int toY) {
+	private Animation getFromSelfAnimation(int toX, int toY) {
 		TranslateAnimation go = new TranslateAnimation(
 				Animation.RELATIVE_TO_SELF, 0.0f, Animation.ABSOLUTE,
-				fromX, Animation.RELATIVE_TO_SELF, 0.0f, Animation.ABSOLUTE,
+				toX, Animation.RELATIVE_TO_SELF, 0.0f, Animation.ABSOLUTE,
 				toY);
 		// The second setInterpolator replaces this one, so the animation only accelerates.
 		// fillAfter keeps the row at its shifted spot after the 100 ms run.
@@ -314,8 +314,8 @@ public class DragListAdapter extends BaseAdapter{
 		void delete(int position);
 	}
 
-	public void setIsEdit(boolean b) {
-		this.isEdit=b;
+	public void setIsEdit(boolean isEdit) {
+		this.isEdit=isEdit;
 		
 	}
 	

@@ -94,7 +94,7 @@ public class HomeAdapter extends BaseAdapter{
 	/**
 	 * DIP转成像素
 	 */
-	public int dip(int bit){
-		return ToolUtils.getInterface().dip2px(context, bit);
+	public int dip(int dp){
+		return ToolUtils.getInterface().dip2px(context, dp);
 	}
 }

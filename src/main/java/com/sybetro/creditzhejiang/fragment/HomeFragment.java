@@ -127,16 +127,16 @@ public class HomeFragment extends BaseFragment {
 		
 		if ((Boolean) MyDataUtils.getData(getActivity(),
 				MyConstants.BASEINFO, MyConstants.IS_LOGIN, boolean.class)) {//如果登录了 就用上次登录存贮的json
-		String str=MyDataUtils.getData(getActivity(), MyConstants.BASEINFO, MyConstants.LOGIN_JSON, String.class).toString();
-		HttpResultLogin obj = request.formatResult(str, HttpResultLogin.class);
-			request.doQuestByGetMethod(HttpURL.MYCARE + "?userId="+obj.getIds(), true,	new HttpCallback() {
+		String loginJson=MyDataUtils.getData(getActivity(), MyConstants.BASEINFO, MyConstants.LOGIN_JSON, String.class).toString();
+		HttpResultLogin resultLogin = request.formatResult(loginJson, HttpResultLogin.class);
+			request.doQuestByGetMethod(HttpURL.MYCARE + "?userId="+resultLogin.getIds(), true,	new HttpCallback() {
 						@Override
 						public void success(String result) {
 							try {
 								
 								JSONObject	jsonObject = new JSONObject(result);
-									String msg= jsonObject.getString("code");
-									if(msg.equals("100")){
+									String code= jsonObject.getString("code");
+									if(code.equals("100")){
 										getNoLoginData();
 										adapter.notifyDataSetChanged();
 										Map<String, Object> map = new HashMap<String, Object>();
@@ -224,18 +224,18 @@ public class HomeFragment extends BaseFragment {
 							intent = new Intent(
 									getActivity(),
 									InfoCategoryActivity.class);
-							HttpResultCreditCatalogInfo arg=new HttpResultCreditCatalogInfo();
-							arg.setTableid(homes.get(postion).getComcode());
-							arg.setTablename(homes.get(postion).getTablename());
-							arg.setSuperUnitName(homes.get(
+							HttpResultCreditCatalogInfo catalogInfo=new HttpResultCreditCatalogInfo();
+							catalogInfo.setTableid(homes.get(postion).getComcode());
+							catalogInfo.setTablename(homes.get(postion).getTablename());
+							catalogInfo.setSuperUnitName(homes.get(
 									postion).getSuperUnitName());
-							arg.setType(InfoCategoryActivity.getTypeName(homes.get(postion).getType()));
-							arg.setTableid(homes.get(
+							catalogInfo.setType(InfoCategoryActivity.getTypeName(homes.get(postion).getType()));
+							catalogInfo.setTableid(homes.get(
 									postion).getTableid().length()>10?homes.get(
 									postion).getComcode():homes.get(
 									postion).getTableid());
 							
-							 intent.putExtra("catalogsInfo", arg);
+							 intent.putExtra("catalogsInfo", catalogInfo);
 						}else{
 							intent = new Intent(
 									getActivity(),

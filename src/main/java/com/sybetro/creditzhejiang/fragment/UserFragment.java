@@ -174,11 +174,11 @@ public class UserFragment extends BaseFragment {
 		boolean isLogin = (Boolean) MyDataUtils.getData(getActivity(),MyConstants.BASEINFO, MyConstants.IS_LOGIN,boolean.class);
 		if(isLogin){
 			
-			String userinfo = MyDataUtils.getData(getActivity(), MyConstants.BASEINFO, MyConstants.USERINFO,String.class).toString();
-			if(Check.isEmpty(userinfo)){
+			String userInfoJson = MyDataUtils.getData(getActivity(), MyConstants.BASEINFO, MyConstants.USERINFO,String.class).toString();
+			if(Check.isEmpty(userInfoJson)){
 				
 			}else{
-				userInfo = request.formatResult(userinfo, HttpResultUserInfo.class);
+				userInfo = request.formatResult(userInfoJson, HttpResultUserInfo.class);
 				upDataUi(userInfo);
 			}
 			

@@ -74,9 +74,9 @@ public class HttpRequest implements IHttpRequest {
 
 	@Override
 	public void doQuestByMultiPostMethod(String url, HttpParams params,
-			boolean isCookie, HttpCallback callback, String... strings) {
+			boolean isCookie, HttpCallback callback, String... extraHeader) {
 		MyHttpTask httpTask = new MyHttpTask();
-		httpTask.execute(url, params, isCookie, "POST_MULTI", callback, strings);
+		httpTask.execute(url, params, isCookie, "POST_MULTI", callback, extraHeader);
 
 	}
 
@@ -140,10 +140,10 @@ public class HttpRequest implements IHttpRequest {
 	 * @param params
 	 * @param isCookie
 	 * @param callback
-	 * @param strings 额外的请求头（名称，值）
+	 * @param extraHeader 额外的请求头（名称，值）
 	 */
 	private AysResponse doMultiQuestByPostMethod(String url, HttpParams params,
-			boolean isCookie, final HttpCallback callback, String[] strings) {
+			boolean isCookie, final HttpCallback callback, String[] extraHeader) {
 		FileBody fBody = null;
 		AysResponse response = new AysResponse();
 		HttpPost post = new HttpPost(url);
@@ -204,13 +204,13 @@ public class HttpRequest implements IHttpRequest {
 			post.addHeader("imei", ToolUtils.getImei(context, "imei"));
 
 			// Only the first name/value pair is used.
-			if (strings != null && strings.length > 1) {
-				post.addHeader(strings[0], strings[1]);
+			if (extraHeader != null && extraHeader.length > 1) {
+				post.addHeader(extraHeader[0], extraHeader[1]);
 			}
 		}
 		// This changes timeouts on the client shared with other requests, so it must run before
 		// execute for the limits to apply.
-		setTimeOutException();
+		setTimeouts();
 		post.setEntity(reqEntity);
 		HttpResponse resp = null;
 		try {
@@ -301,7 +301,7 @@ public class HttpRequest implements IHttpRequest {
 			e.printStackTrace();
 			response.setException(e);
 		}
-		setTimeOutException();
+		setTimeouts();
 		post.setEntity(entity);
 		HttpResponse resp = null;
 		try {
@@ -395,7 +395,7 @@ public class HttpRequest implements IHttpRequest {
 	 */
 	private AysResponse doQuestByGet(String path, HttpParams params,
 			boolean isCookie, HttpCallback callback) {
-		AysResponse arr = new AysResponse();
+		AysResponse response = new AysResponse();
 		MyLog.d("GET请求Url" + path);
 		InputStream in = null;
 		try {
@@ -416,29 +416,29 @@ public class HttpRequest implements IHttpRequest {
 			}
 			// getResponseCode is what actually sends the request and waits for the status line.
 			if (conn.getResponseCode() == HttpURLConnection.HTTP_OK) {
-				arr.setSuccess(true);
+				response.setSuccess(true);
 				in = new BufferedInputStream(conn.getInputStream());
 				byte[] data = readInputStream(in);
-				arr.setResult(new String(data, "UTF-8"));
+				response.setResult(new String(data, "UTF-8"));
 				MyLog.d("GET请求成功" + new String(data, "UTF-8"));
 			} else {
 				in = new BufferedInputStream(conn.getErrorStream());
 				byte[] data = readInputStream(in);
-				arr.setResult(new String(data, "UTF-8"));
+				response.setResult(new String(data, "UTF-8"));
 				String sJson = new String(data, "UTF-8");
 				Log.v("服务器返回错误", sJson);
-				arr.setSuccess(false);
+				response.setSuccess(false);
 				if (Check.isEmpty(sJson)) {
-					arr.setException(new IllegalArgumentException());
+					response.setException(new IllegalArgumentException());
 				} else {
-					arr.setResult(sJson);
+					response.setResult(sJson);
 				}
 			}
 
 		} catch (Exception e) {
 			e.printStackTrace();
-			arr.setSuccess(false);
-			arr.setException(e);
+			response.setSuccess(false);
+			response.setException(e);
 		} finally {
 			if (in != null) {
 				try {
@@ -448,7 +448,7 @@ public class HttpRequest implements IHttpRequest {
 				}
 			}
 		}
-		return arr;
+		return response;
 	}
 
 	/**
@@ -539,7 +539,7 @@ public class HttpRequest implements IHttpRequest {
 	/**
 	 * 设置请求超时，和响应超时时间
 	 */
-	private void setTimeOutException() {
+	private void setTimeouts() {
 		client.getParams().setParameter(CoreConnectionPNames.CONNECTION_TIMEOUT,
 				MyConstants.C_TIMEOUT);
 		client.getParams().setParameter(CoreConnectionPNames.SO_TIMEOUT,
@@ -589,16 +589,14 @@ public class HttpRequest implements IHttpRequest {
 	 */
 	public <T extends HttpBaseResult> T formatResult(String jsonString,
 			Class<T> cls) {
-		T t = JSON.parseObject(jsonString, cls);
-		return t;
+		return JSON.parseObject(jsonString, cls);
 	}
 
 	/**
 	 * 处理返回结果
 	 */
 	public <T> List<T> formatlistResult(String jsonString, Class<T> cls) {
-		List<T> t = JSON.parseArray(jsonString, cls);
-		return t;
+		return JSON.parseArray(jsonString, cls);
 	}
 
 	/**
@@ -625,14 +623,14 @@ public class HttpRequest implements IHttpRequest {
 			boolean isCookie = (Boolean) params[2];
 			String method = (String) params[3];
 			HttpCallback callback = (HttpCallback) params[4];
-			String[] strings = (String[]) params[5];
+			String[] extraHeader = (String[]) params[5];
 			this.callback = callback;
 			// Method names are matched exactly; any other name leaves response null.
 			if (method.equals("POST")) {
 				response = doQuestByPost(url, param, isCookie, callback);
 			} else if (method.equals("POST_MULTI")) {
 				response = doMultiQuestByPostMethod(url, param, isCookie,
-						callback, strings);
+						callback, extraHeader);
 			} else if (method.equals("GET")) {
 				response = doQuestByGet(url, param, isCookie, callback);
 			} else if (method.equals("PUT")) {

@@ -16,7 +16,7 @@ public interface IHttpRequest {
     /**
      * 使用JavaBean传参进行Post请求
      */
-    void doQuestByPostMethod(String url, HttpParams map, boolean showDialog, HttpCallback httpHandler);
+    void doQuestByPostMethod(String url, HttpParams httpParams, boolean isCookie, HttpCallback httpHandler);
 
     /**
      * 不传递任何参数进行Post请求
@@ -31,27 +31,27 @@ public interface IHttpRequest {
     /**
      * 不传递任何参数进行Get请求
      */
-    void doQuestByGetMethod(String url, boolean showDialog, HttpCallback httpCallback);
+    void doQuestByGetMethod(String url, boolean isCookie, HttpCallback httpCallback);
 
     /**
      * 使用JavaBean传参进行Post型请求，传递文件参数
      */
-    void doQuestByMultiPostMethod(String url, HttpParams httpParams, boolean showDialog, HttpCallback httpCallback, String... filePaths);
+    void doQuestByMultiPostMethod(String url, HttpParams httpParams, boolean isCookie, HttpCallback httpCallback, String... extraHeader);
 
     /**
      * 使用JavaBean传参进行Post型请求
      */
-    void doQuestByMultiPostMethod(String url, HttpParams httpParams, boolean showDialog, HttpCallback httpCallback);
+    void doQuestByMultiPostMethod(String url, HttpParams httpParams, boolean isCookie, HttpCallback httpCallback);
 
     /**
      * 不传递任何参数进行Delete请求
      */
-    void doQuestByDeleteMethod(String url, boolean showDialog, HttpCallback httpCallback);
+    void doQuestByDeleteMethod(String url, boolean isCookie, HttpCallback httpCallback);
 
     /**
      * 使用JavaBean传参进行Delete请求
      */
-    void doQuestByDeleteMethod(String url, HttpParams httpParams, boolean showDialog, HttpCallback httpCallback);
+    void doQuestByDeleteMethod(String url, HttpParams httpParams, boolean isCookie, HttpCallback httpCallback);
 
     /**
      * 不传递任何参数进行Put请求
@@ -61,6 +61,6 @@ public interface IHttpRequest {
     /**
      * 不传递任何参数进行Put请求
      */
-    void doQuestByPutMethod(String url, boolean showDialog, HttpCallback httpCallback);
+    void doQuestByPutMethod(String url, boolean isCookie, HttpCallback httpCallback);
 
 }

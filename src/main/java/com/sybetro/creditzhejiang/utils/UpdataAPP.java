@@ -144,17 +144,16 @@ public class UpdataAPP {
 					}
 					os = new FileOutputStream(savePath + saveName);
 					int FileSize = 0;// 当前下载量
-					int FileSize1 = httpConn.getContentLength();// 总下载量
+					int TotalFileSize = httpConn.getContentLength();// 总下载量
 					byte[] buffer = new byte[1024];
 					int length;// 长度
 					while ((length = is.read(buffer)) != -1) {//即读即写
 						System.out.println();
 						os.write(buffer, 0, length);
-						int x;
 						FileSize = FileSize + length;
-						x = FileSize1 > 0 ? (int) (FileSize * 100L / FileSize1) : 0;
-						System.out.println("下载进度= " + x);
-						handler.sendEmptyMessage(x);
+						int progress = TotalFileSize > 0 ? (int) (FileSize * 100L / TotalFileSize) : 0;
+						System.out.println("下载进度= " + progress);
+						handler.sendEmptyMessage(progress);
 					}
 					System.out.println("下载完成");
 					os.close(); // 关闭流

@@ -41,8 +41,8 @@ public class ProgressDialog {
 		text=msg;
 	}
 
-	public void setCanceledOnTouchOutside(boolean b) {
-		canceledOnTouchOutside=b;
+	public void setCanceledOnTouchOutside(boolean canceledOnTouchOutside) {
+		this.canceledOnTouchOutside=canceledOnTouchOutside;
 	}
 	
 	Handler handler=new Handler(){		

@@ -18,8 +18,8 @@ class FeedbackTask implements Runnable {
   @Override
   public void run() {
     // 4: feedback issue type
-    Issue i = relay.buildIssue(4);
-    i.setContent(content);
-    relay.sendIssue(i);
+    Issue issue = relay.buildIssue(4);
+    issue.setContent(content);
+    relay.sendIssue(issue);
   }
 }

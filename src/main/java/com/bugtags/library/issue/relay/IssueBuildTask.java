@@ -23,10 +23,10 @@ class IssueBuildTask implements Runnable {
   public void run() {
     // Build failures outside the pre-build hook propagate out of run() and the callback is not
     // called.
-    Issue i = relay.buildIssue(type);
-    LogUtil.log("build issue async succeed:", i);
+    Issue issue = relay.buildIssue(type);
+    LogUtil.log("build issue async succeed:", issue);
     if (callback != null) {
-      callback.onBuilt(relay, i);
+      callback.onBuilt(relay, issue);
     }
   }
 }
