@@ -50,9 +50,7 @@ public class BaseInfoActivity extends BaseActivity {
         // length (15 rows each). The "\n" and padding keep labels aligned in two lines.
         this.titles = new String[]{"企业名称：", "统一社会\n信用代码：", "信誉度提\n示            ：", "组织机构\n代码        ：", "营业执照：", "法定代表\n人            ：", "经济行业：", "经济类型：", "联系电话：", "职工人数：", "机构类型：", "邮政编码：", "所在区域：", "工商注册\n日期        ：", "注册地址："};
         this.contents = new String[]{this.baseInfo.getQymc(), this.baseInfo.getUqcrited(), this.baseInfo.getXyd(), this.baseInfo.getZzjgdm(), this.baseInfo.getYyzz(), this.baseInfo.getFrdb(), this.baseInfo.getIndcate(), this.baseInfo.getEcotype(), this.baseInfo.getTelphone(), this.baseInfo.getEmpnum(), this.baseInfo.getOrgtype(), this.baseInfo.getPostcode(), this.baseInfo.getYb(), this.baseInfo.getRegdate(), this.baseInfo.getZcdz()};
-        // The local adapter shadows the field, so the field stays null.
-        ListAdapter adapter = new ListAdapter();
-        this.info_Lv.setAdapter(adapter);
+        this.info_Lv.setAdapter(new ListAdapter());
     }
 
     @Override

@@ -263,8 +263,7 @@ public class BusinessdetailsActivity extends BaseActivity {
         type = getIntent().getStringExtra("type");
         refresh_Elv.isPullUp = false;
         refresh_Elv.addHeaderView(getHeadView());
-        BusinessdetailsAdapter adapter = new BusinessdetailsAdapter(this);
-        refresh_Elv.setAdapter(adapter);
+        refresh_Elv.setAdapter(new BusinessdetailsAdapter(this));
         for (int i = 0; i < 2; i++) {
             refresh_Elv.expandGroup(i);
         }

@@ -107,8 +107,7 @@ public class MyFollowActivity extends BaseActivity{
 		Boolean isLogIn = (Boolean)MyDataUtils.getData(this, MyConstants.BASEINFO,MyConstants.IS_LOGIN, boolean.class);
 		if(isLogIn){
 			// 有账号用户
-			Object loginJson = MyDataUtils.getData(this, MyConstants.BASEINFO,MyConstants.LOGIN_JSON, String.class);
-			String account_info = loginJson.toString();
+			String account_info = MyDataUtils.getData(this, MyConstants.BASEINFO,MyConstants.LOGIN_JSON, String.class).toString();
 			HttpResultLogin result = request.formatResult(account_info, HttpResultLogin.class);
 			String url = HttpURL.MYCARE + "?userId="+result.getIds();
 			request.doQuestByGetMethod(url, true, new HttpCallback() {
@@ -130,8 +129,7 @@ public class MyFollowActivity extends BaseActivity{
 			});
 		}else{
 			// 游客用户
-			Object jsonResult = MyDataUtils.getData(this, MyConstants.LIKE_COLLECTION,MyConstants.LIKE_COLLECTION_JSON, String.class);
-			String com_info = jsonResult.toString();
+			String com_info = MyDataUtils.getData(this, MyConstants.LIKE_COLLECTION,MyConstants.LIKE_COLLECTION_JSON, String.class).toString();
 			MyLog.d("关注json"+com_info);
 			if(!Check.isEmpty(com_info)&&com_info.length()>5){
 				try {

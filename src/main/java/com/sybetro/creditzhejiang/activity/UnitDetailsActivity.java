@@ -108,8 +108,7 @@ public class UnitDetailsActivity extends BaseActivity {
 
 				HttpResultUnitDetails hrcu = request.formatResult(result,
 						HttpResultUnitDetails.class);
-				ListAdapter ls = new ListAdapter(hrcu);
-				details_Lv.setAdapter(ls);
+				details_Lv.setAdapter(new ListAdapter(hrcu));
 				writeInHistory();
 			}
 

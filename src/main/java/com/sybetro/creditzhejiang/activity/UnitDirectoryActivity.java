@@ -134,11 +134,10 @@ public class UnitDirectoryActivity extends BaseActivity {
 	 * 把类别转化为请求描述 p 个人 e 企业 u 事业单位 g 政府 o 其他
 	 */
 	private String getRequestParams(String type) {
-		String params = (type.equals("企业")) ? "e"
+		return (type.equals("企业")) ? "e"
 			: ((type.equals("个人")) ? "p"
 			: ((type.equals("政府机关")) ? "g" : ((type.equals("事业单位")) ? "u"
 				: "o")));
-		return params;
 	}
 
 	private class ListAdapter extends BaseAdapter {

@@ -69,7 +69,6 @@ public class UnitRegisterActivity extends BaseActivity {
 
 	@Override
 	public void onClick(View v) {
-		Intent intent;
 		switch (v.getId()) {
 		case R.id.viwe_tilte_left_Iv:
 			this.finish();
@@ -84,8 +83,7 @@ public class UnitRegisterActivity extends BaseActivity {
 
 			break;
 		case R.id.u_reg_agreement_Tv:
-			intent = new Intent(this, WebActivity.class);
-			startActivity(intent);
+			startActivity(new Intent(this, WebActivity.class));
 			break;
 		default:
 			break;

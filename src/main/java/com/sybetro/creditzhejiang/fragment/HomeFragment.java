@@ -342,8 +342,7 @@ public class HomeFragment extends BaseFragment {
 			mImageViews[i] = image;
 			bannerViews.add(image);
 		}
-		BannerAdapter adapter = new BannerAdapter();
-		vp.setAdapter(adapter);
+		vp.setAdapter(new BannerAdapter());
 		vp.setOnSingleTouchListener(new BannerPage.OnSingleTouchListener() {
 			@Override
 			public void onSingleTouch(View view) {

@@ -21,7 +21,6 @@ public class BannerPage extends ViewPager {
 
 	@Override
 	public boolean onTouchEvent(MotionEvent ev) {
-		boolean result;
 		switch (ev.getAction()) {
 			case MotionEvent.ACTION_DOWN://按下
 				getParent().requestDisallowInterceptTouchEvent(true);
@@ -41,8 +40,7 @@ public class BannerPage extends ViewPager {
 					return true;
 				}
 		}
-		result = super.onTouchEvent(ev);
-		return result;
+		return super.onTouchEvent(ev);
 	}
 
 	public void setOnSingleTouchListener(OnSingleTouchListener onSingleTouchListener){

@@ -136,8 +136,7 @@ public class IssueRelay {
       if (BizConfig.isExceptionAppendixEnabled() && exceptionAppendixHandler != null) {
         exceptionAppendixHandler.handle(new ExceptionIssueTask(this, issue, e));
       } else {
-        ThrowableLog throwableLog = new ThrowableLog(e);
-        issue.getLogs().add(throwableLog);
+        issue.getLogs().add(new ThrowableLog(e));
         sendIssue(issue);
       }
     } catch (Exception exc) {
@@ -151,8 +150,7 @@ public class IssueRelay {
   public void reportException(Throwable throwable) {
     try {
       Issue issue = buildIssue(3);
-      ThrowableLog throwableLog = new ThrowableLog(throwable);
-      issue.getLogs().add(throwableLog);
+      issue.getLogs().add(new ThrowableLog(throwable));
       sendIssue(issue);
     } catch (Exception exc) {
       exc.printStackTrace();
