@@ -322,9 +322,6 @@ public class InfoCategoryActivity extends BaseActivity {
                     }
                 } catch (Exception e) {
                     showToast("数据异常");
-                    if (isSearch) {
-                        dialog.dismiss();
-                    }
                     fail(result);
                 }
             }

@@ -148,7 +148,7 @@ public class UnitDetailsActivity extends BaseActivity {
 		Gson gson = new Gson();
 		Map<String, Object> map = new HashMap<String, Object>();
 		historyJson = gson.toJson(hlr).toString();
-		map.put(MyConstants.HISTORY, gson.toJson(hlr).toString());
+		map.put(MyConstants.HISTORY, historyJson);
 		MyDataUtils.putData(this,
 				MyConstants.LIKE_COLLECTION, map);
 	}
